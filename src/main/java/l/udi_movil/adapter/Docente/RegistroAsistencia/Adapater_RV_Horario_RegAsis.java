@@ -1,0 +1,134 @@
+package l.udi_movil.adapter.Docente.RegistroAsistencia;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.udi_movil.R;
+import l.udi_movil.interfaces.HorarioInterface;
+import l.udi_movil.json.Docente.DHorarioRegistroAsistenciaJSON;
+
+/**
+ * Shows schedule slots as radio buttons. modificarLista keeps every bound holder, so slots can be
+ * checked by index later.
+ */
+public class Adapater_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapater_RV_Horario_RegAsis.ViewHolder> {
+
+    public Context context;
+    public List<DHorarioRegistroAsistenciaJSON> cateList;
+    ArrayList<RecyclerView.ViewHolder> modificarLista;
+    HorarioInterface horarioInterface;
+
+    public Adapater_RV_Horario_RegAsis(Context context, List<DHorarioRegistroAsistenciaJSON> cateList, HorarioInterface horarioInterface) {
+        this.context = context;
+        this.cateList = cateList;
+        modificarLista = new ArrayList<>();
+        this.horarioInterface=horarioInterface;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_horario, parent, false);
+        return new ViewHolder(item);
+    }
+
+    @Override
+    public void onBindViewHolder(Adapater_RV_Horario_RegAsis.ViewHolder holder, int position) {
+
+        DHorarioRegistroAsistenciaJSON horario=  cateList.get(position);
+        holder.Horario.setText(horario.getNombreDia()+". ("+horario.getHoraFinal()+"-"+horario.getHoraFinal()+")");
+        if(horario.isCheck()){
+            holder.Horario.setChecked(true);
+        }
+        // Holders are appended in bind order, one per bind, so index i matches cateList item i
+        // only after each item has been bound once, in order.
+        modificarLista.add(holder);
+    }
+
+    @Override
+    public int getItemCount() {
+        return cateList.size();
+    }
+
+    /**
+     * The day name is compared case-insensitively. Matching slots are checked and the rest
+     * unchecked.
+     */
+    public void verificarDia(String comparar){
+        boolean siexiste = false;
+        // The loop reads modificarLista by the same index, so it needs at least as many recorded
+        // holders as there are list items.
+        for (int i =0; i < cateList.size(); i++){
+
+            ViewHolder viewHolder = (ViewHolder) modificarLista.get(i);
+            System.out.println("COMPARANDO  "+comparar.toLowerCase()+" con "+cateList.get(i).getNombreDia().toLowerCase());
+            if(!comparar.toLowerCase().equals(cateList.get(i).getNombreDia().toLowerCase())){
+                viewHolder.Horario.setChecked(false);
+
+            }else{
+                // The interface is called once for each matching slot, so several slots on the
+                // same day each send their code.
+                horarioInterface.enviarcCodigoHorario(cateList.get(i).getCodigoHorario());
+
+                viewHolder.Horario.setChecked(true);
+                siexiste = true;
+            }
+        }
+        // When no slot matches the day, 0 is sent as the code.
+        if(siexiste == false){
+            horarioInterface.enviarcCodigoHorario(0);
+        }
+    }
+
+    /**
+     * Appends to the current list without notifying, so the caller has to refresh the view.
+     */
+    public void setLista(List<DHorarioRegistroAsistenciaJSON> lista) {
+        cateList.addAll(lista);
+    }
+
+    public void setcambioEstado(List<DHorarioRegistroAsistenciaJSON> cateList) {
+        this.cateList = cateList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Only the slot at posicion is checked. The others keep their state.
+     */
+    public void setCheck(int posicion){
+
+        System.out.println("TAMANO DE LISTA MODIFICAR "+modificarLista.size());
+        for (int i =0; i < cateList.size(); i++){
+           ViewHolder viewHolder = (ViewHolder) modificarLista.get(i);
+           if(posicion == i){
+                viewHolder.Horario.setChecked(true);
+
+            }
+        }
+
+
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+
+        public RadioButton Horario;
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            Horario = (RadioButton)itemView.findViewById(R.id.rb_car_horario);
+
+        }
+
+        @Override
+        public void onClick(View v) {
+
+        }
+    }
+
+}

@@ -1,0 +1,320 @@
+package l.udi_movil.adapter.ro.bolsa_de_trabajo;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.udi_movil.R;
+
+public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+
+    /**
+     * Every bind appends the bound holder here.
+     */
+    ArrayList <RecyclerView.ViewHolder> modificarLista;
+    private static final int DURATION = 250;
+    private List<BolsaTrabajoAbstact> itemsCopia;
+    @NonNull
+    private List<BolsaTrabajoAbstact> items;
+    Context context;
+    /**
+     * One expand flag per adapter position. It is sized once from the list given to the
+     * constructor.
+     */
+    List<Boolean> booleanList;
+    @Override
+    public Filter getFilter() {
+
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+
+                String Key= charSequence.toString();
+                // An empty key restores the full list. Any other key keeps only detail rows whose
+                // title, HTML content or company contains it, ignoring case, so header rows drop
+                // out while filtering.
+                if (Key.isEmpty()){
+                    List<BolsaTrabajoAbstact>bolsaUncut= new ArrayList<>();
+                    items = itemsCopia;
+
+                }else {
+                    List<BolsaTrabajoAbstact> bolsaUncut= new ArrayList<>();
+                    for (BolsaTrabajoAbstact row: itemsCopia){
+                        if (row.getType()==BolsaTrabajoAbstact.TYPE_DETALLE)
+                            if (((BolsaTrabajoDetalle)row).getDetalleProducto().getTitulo().toLowerCase().contains(Key.toLowerCase()) ||
+                                    ((BolsaTrabajoDetalle)row).getDetalleProducto().getContenidoHTML().toLowerCase().contains(Key.toLowerCase()) ||
+                                    ((BolsaTrabajoDetalle)row).getDetalleProducto().getEmpresa().toString().toLowerCase().contains(Key.toLowerCase()))
+                                bolsaUncut.add(row);
+                    }
+                    items = bolsaUncut;
+
+                }
+                FilterResults filterResults=new FilterResults();
+                filterResults.values=items;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults results) {
+                items= (ArrayList<BolsaTrabajoAbstact>) results.values;
+                notifyDataSetChanged();
+            }
+        };
+
+    }
+
+
+    /**
+     * items and itemsCopia start as the same list object; filtering replaces items and keeps
+     * itemsCopia as the full source.
+     */
+    public ABolsaTrabajo(@NonNull List<BolsaTrabajoAbstact> items, Context context) {
+        this.items = items;
+        this.context = context;
+        modificarLista= new ArrayList<>();
+        this.itemsCopia=items;
+        booleanList = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            booleanList.add(false);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        // viewType comes from getItemViewType, and any value other than the two row types throws.
+        switch (viewType) {
+            case BolsaTrabajoAbstact.TYPE_CABECERA: {
+                return new HeaderViewHolder(inflater.inflate(R.layout.item_bolsa_trabajo_header, parent, false));
+            }
+            case BolsaTrabajoAbstact.TYPE_DETALLE: {
+                View view = inflater.inflate(R.layout.item_bolsa_trabajo, parent, false);
+
+                    return new EventViewHolder(view);
+
+            }
+
+            default:
+                throw new IllegalStateException("unsupported item type");
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final int viewType = getItemViewType(position);
+        switch (viewType) {
+            case BolsaTrabajoAbstact.TYPE_CABECERA: {
+
+                    final BolsaTrabajoCabecera cabecera = (BolsaTrabajoCabecera) items.get(position);
+                        final HeaderViewHolder eventHolder = (HeaderViewHolder) holder;
+                        eventHolder.tv_cabecera.setText(cabecera.getString());
+                        modificarLista.add(holder);
+
+                }
+
+            break;
+            case BolsaTrabajoAbstact.TYPE_DETALLE: {
+
+                final BolsaTrabajoDetalle cabeceraIN = (BolsaTrabajoDetalle) items.get(position);
+                final EventViewHolder eventHolder=(EventViewHolder)holder;
+                eventHolder.item_bolsaTrabajo_empresa.setText(cabeceraIN.getDetalleProducto().getEmpresa());
+                // Builds HTML with labeled contact fields followed by the raw HTML content. The
+                // share action reads this view's rendered text back, so it shares the text without
+                // tags.
+                eventHolder.item_bolsaTrabajo_detalle.setText(Html.fromHtml(
+                        "<b>Titulo:</b> "+
+                        cabeceraIN.getDetalleProducto().getTitulo()+"<br>"+
+                        "<b>Carrera:</b>  "+cabeceraIN.getDetalleProducto().getCarrera()+"<br>"+
+                        "<b>Puesto:</b>  "+cabeceraIN.getDetalleProducto().getPuesto()+"<br>"+
+                        "<b>Celular:</b>  "+cabeceraIN.getDetalleProducto().getCelular()+"<br>"+
+                        "<b>Correo:</b>  "+cabeceraIN.getDetalleProducto().getCorreo()+"<br>"+
+                        "<b>Encargado:</b>  "+cabeceraIN.getDetalleProducto().getEncargado()+"<br>"+
+                        "<b>Empresa:</b>  "+cabeceraIN.getDetalleProducto().getEmpresa()+"<br>"+
+                        cabeceraIN.getDetalleProducto().getContenidoHTML()
+                       ));
+                // Rows start collapsed: the extra section is hidden while this position's flag is
+                // false.
+                if(booleanList.get(position) == false){
+                    eventHolder.linearLayout.setVisibility(View.GONE);
+                }
+
+                    eventHolder.item_bolsaTrabajo_compartir.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The position is captured when the row is bound, so the row is looked up by
+                    // that index when tapped.
+                    BolsaTrabajoDetalle cabeceraIn = (BolsaTrabajoDetalle) items.get(position);
+                    Intent sendIntent = new Intent();
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    sendIntent.setType("text/plain");
+                    // Shared text is a fixed heading, then the company, then the rendered detail
+                    // text.
+                    sendIntent.putExtra(Intent.EXTRA_TEXT,"BOLSA DE TRABAJO UDI "+"UDI"
+                            +"\n\n"+
+                            cabeceraIn.getDetalleProducto().getEmpresa()+"\n\n"+
+                            eventHolder.item_bolsaTrabajo_detalle.getText().toString()
+                    + "\n");
+                    context.startActivity(Intent.createChooser(sendIntent,"Compartir Enlace:"));
+
+                }
+            });
+            // Tapping the detail text opens the contact options for this row.
+            eventHolder.item_bolsaTrabajo_detalle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                opciones(cabeceraIN);
+                }
+            });
+            eventHolder.item_bolsaTrabajo_vermas.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Flips this position's flag and updates the label and section in place,
+                    // without rebinding the row.
+                    Boolean bandera = !booleanList.get(position);
+                    booleanList.set(position,bandera);
+                    if(booleanList.get(position) == true){
+                        eventHolder.item_bolsaTrabajo_vermas.setText("Leer Menos");
+                        eventHolder.linearLayout.setVisibility(View.VISIBLE);
+                    }else{
+                        eventHolder.item_bolsaTrabajo_vermas.setText("Leer Mas");
+                        eventHolder.linearLayout.setVisibility(View.GONE);
+                    }
+                }
+            });
+                modificarLista.add(holder);
+            }
+            break;
+
+            default:
+                throw new IllegalStateException("unsupported item type");
+        }
+
+    }
+/**
+ * Shows a two-entry list: index 0 opens the dialer and index 1 opens an email chooser. The order
+ * of the options list must match the switch cases.
+ */
+private void opciones(final BolsaTrabajoDetalle detalleCabecera){
+    final ArrayList options = new ArrayList();
+    options.add("Marcar Nro Celular");
+    options.add("Correo Mail");
+    AlertDialog.Builder alertBuilder =new AlertDialog.Builder(this.context);
+    //set the title
+    alertBuilder.setTitle("Elija una Opción:");
+    //allow to user cancel dialog
+    alertBuilder.setCancelable(false);
+    ArrayAdapter adapter=new ArrayAdapter<String>(this.context, android.R.layout.simple_list_item_1, options);
+    alertBuilder.setAdapter(adapter,new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialogInterface, int item) {
+            switch (item){
+                case 0:
+                    String phonenumber="591"+detalleCabecera.getDetalleProducto().getCelular();
+                    if (TextUtils.isEmpty(phonenumber)) {
+                        Toast.makeText(ABolsaTrabajo.this.context, "Enter a phone number",
+                                Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    String dial = "tel:" + phonenumber;
+                    // ACTION_DIAL only fills in the number in the dialer; the user still has to
+                    // place the call.
+                    ABolsaTrabajo.this.context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(dial)));
+                    break;
+                case 1:
+                    String[] to = { detalleCabecera.getDetalleProducto().getCorreo() };
+                    String[] cc = { "" };
+                    //Creamos el Intent
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    emailIntent.setData(Uri.parse("mail:"));
+                    emailIntent.setType("text/plain");
+                    //Ponemos los datos
+                    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
+                    emailIntent.putExtra(android.content.Intent.EXTRA_CC, cc);
+                    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Asunto");
+                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,"Escribe aquí tu mensaje");
+                    // If no app can handle the email intent, a toast is shown and the exception is
+                    // not rethrown.
+                    try {
+                        //Enviamos el Correo iniciando una nueva Activity con el emailIntent.
+                        ABolsaTrabajo.this.context.startActivity(Intent.createChooser(emailIntent, "Enviar email..."));
+                    }
+                    catch (android.content.ActivityNotFoundException ex) {
+                        Toast.makeText(ABolsaTrabajo.this.context, "No tienes clientes de email instalados.", Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+            }
+        }
+    });
+    // The dialog cannot be cancelled, so this button is the only way to close it without choosing
+    // an option.
+    alertBuilder.setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+        }
+    }).show();
+}
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each item's own type decides the layout, so items may only hold header or detail rows.
+        return items.get(position).getType();
+    }
+
+    private class HeaderViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_cabecera;
+        HeaderViewHolder(final View itemView) {
+            super(itemView);
+            tv_cabecera=(TextView) itemView.findViewById(R.id.item_bolsatrabajo_cabecera_fecha);
+        }
+    }
+    private class EventViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+        LinearLayout linearLayout;
+        TextView item_bolsaTrabajo_empresa;
+        TextView item_bolsaTrabajo_detalle;
+        Button item_bolsaTrabajo_vermas;
+        ImageView item_bolsaTrabajo_compartir;
+        EventViewHolder(final View itemView) {
+            super(itemView);
+
+            linearLayout=(LinearLayout) itemView.findViewById(R.id.item_bolsaTrabajo_ll_detalle);
+            item_bolsaTrabajo_empresa=(TextView) itemView.findViewById(R.id.item_bolsaTrabajo_empresa);
+            item_bolsaTrabajo_detalle=(TextView) itemView.findViewById(R.id.item_bolsaTrabajo_detalle);
+            item_bolsaTrabajo_vermas=(Button) itemView.findViewById(R.id.item_bolsaTrabajo_vermas);
+            item_bolsaTrabajo_compartir=(ImageView) itemView.findViewById(R.id.item_bolsaTrabajo_compartir);
+        }
+
+        @Override
+        public void onClick(View view) {
+            view.getId();
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package l.udi_movil.interfaces;
+
+public interface EstudianteInterface {
+    /**
+     * Passes a student's code and whether that student is now checked.
+     */
+    void enviarcCodigoEstudiante(int codigoEstudiante, boolean isCheck);
+
+}

@@ -1,0 +1,13 @@
+package l.udi_movil.pojo;
+
+public class UserIdPOJO {
+
+    private String UserId;
+
+    public UserIdPOJO(String userId) {
+
+        this.UserId = userId;
+    }
+
+
+}
