@@ -52,6 +52,11 @@ public class Preferencias {
         preferences.edit().putInt("idUsuario_backend", id).apply();
     }
 
+    public void setLogin(String usuario, String password, String tipoUsuario, String nombreUsuario) {
+        preferences.edit().putString("usernameText", usuario).putString("password", password)
+                .putString("tipoUsuario", tipoUsuario).putString("nombreUsuario", nombreUsuario).apply();
+    }
+
     public void removePreferences(){
 
         // Removes every key in the file, including the user id and type.

@@ -1,0 +1,117 @@
+package l.udi_movil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import l.udi_movil.retrofit.BaseUrl;
+import retrofit2.Retrofit;
+import l.udi_movil.utils.Preferencias;
+import stubserver.UdiStubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the app's tests: the replacement server on loopback, BaseUrl pointed at it, and the
+ * app started the way its users start it.
+ */
+public abstract class AppTest {
+
+    protected static UdiStubServer server;
+
+    @BeforeClass
+    public static void iniciarServidor() throws Exception {
+        // Retrofit hands its answers to the main looper, as on a device, only when it starts on
+        // Dalvik; OkHttp keeps the JVM's TLS.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
+        server = UdiStubServer.start();
+    }
+
+    @AfterClass
+    public static void detenerServidor() {
+        server.stop();
+    }
+
+    @Before
+    public void apuntarServidor() {
+        BaseUrl.setBaseUrl(server.wcfUrl());
+        BaseUrl.baseUrlBackend = server.backendUrl();
+    }
+
+    /** Runs the main looper until the condition holds; the server answers on other threads. */
+    protected static void esperar(BooleanSupplier condicion) {
+        long fin = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicion.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < fin);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Types the user and password on the sign-in screen and taps Ingresar. */
+    protected static Activity ingresar(String usuario, String clave) {
+        Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_usuario)).setText(usuario);
+        ((EditText) login.findViewById(R.id.login_contrasena)).setText(clave);
+        ((Button) login.findViewById(R.id.login_ingresar)).performClick();
+        return login;
+    }
+
+    /** Signs in (or enters as guest when usuario is null) and opens the main screen it starts. */
+    protected static Menu_Activity abrirMenu(String usuario, String clave) {
+        final Activity login;
+        if (usuario == null) {
+            login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+            ((Button) login.findViewById(R.id.login_invitado)).performClick();
+        } else {
+            login = ingresar(usuario, clave);
+        }
+        final Intent[] siguiente = new Intent[1];
+        esperar(() -> (siguiente[0] = shadowOf(login).getNextStartedActivity()) != null);
+        ActivityController<Menu_Activity> menu = Robolectric.buildActivity(Menu_Activity.class, siguiente[0]).setup();
+        return menu.get();
+    }
+
+    /** The labels of the home grid, as its adapter binds them. */
+    protected static List<String> menuInicio(Menu_Activity menu) {
+        RecyclerView grid = (RecyclerView) menu.findViewById(R.id.recyclerview_principal);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        List<String> etiquetas = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            etiquetas.add(((TextView) holder.itemView.findViewById(R.id.txt_principal_opcion)).getText().toString());
+        }
+        return etiquetas;
+    }
+
+    protected static Preferencias preferencias() {
+        return new Preferencias(RuntimeEnvironment.getApplication());
+    }
+}
