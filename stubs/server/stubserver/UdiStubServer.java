@@ -1,5 +1,6 @@
 // Replacement for the university's web services, for tests and the start command: a small local HTTP server that
-// answers the WCF service (wsMovil.svc) and the backend (app.service/api) from the data file stubs/udi-data.json.
+// answers the WCF service (wsMovil.svc) and the backend (app.service/api) from the data files stubs/udi-data*.json:
+// the users in udi-data.json, each area's data in udi-data-<area>.json, whose endpoints its <Area>Endpoints class adds.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -65,9 +66,9 @@ public class UdiStubServer {
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private final Map<String, Handler> wcf = new HashMap<>();
-    private final Map<String, Handler> backend = new HashMap<>();
-    private final JsonObject data;
+    final Map<String, Handler> wcf = new HashMap<>();
+    final Map<String, Handler> backend = new HashMap<>();
+    final JsonObject data;
     private HttpServer server;
     private String base;
 
@@ -77,13 +78,15 @@ public class UdiStubServer {
         wcf.put("DB_LoginUsuario", this::login);
         // Backend, by path under app.service/api/
         backend.put("gestion-udi/portada", this::portada);
+        EstudianteEndpoints.register(this);
+        DocenteEndpoints.register(this);
+        PublicoEndpoints.register(this);
     }
 
     public static UdiStubServer start() throws IOException {
-        String file = System.getProperty("udi.data", "stubs/udi-data.json");
-        JsonObject data;
-        try (Reader in = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
-            data = new Gson().fromJson(in, JsonObject.class);
+        JsonObject data = read("stubs/udi-data.json");
+        for (String area : new String[]{"estudiante", "docente", "publico"}) {
+            data.add(area, read("stubs/udi-data-" + area + ".json"));
         }
         UdiStubServer stub = new UdiStubServer(data);
         stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -91,6 +94,12 @@ public class UdiStubServer {
         stub.server.start();
         stub.base = "http://127.0.0.1:" + stub.server.getAddress().getPort();
         return stub;
+    }
+
+    private static JsonObject read(String file) throws IOException {
+        try (Reader in = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, JsonObject.class);
+        }
     }
 
     public String wcfUrl() {

@@ -111,6 +111,17 @@ public abstract class AppTest {
         return etiquetas;
     }
 
+    /** Taps the home grid's entry with this label, as a user does. */
+    protected static void abrirOpcion(Menu_Activity menu, String etiqueta) {
+        RecyclerView grid = (RecyclerView) menu.findViewById(R.id.recyclerview_principal);
+        int posicion = menuInicio(menu).indexOf(etiqueta);
+        assertTrue(etiqueta, posicion >= 0);
+        grid.scrollToPosition(posicion);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(posicion).itemView.findViewById(R.id.contenedor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static Preferencias preferencias() {
         return new Preferencias(RuntimeEnvironment.getApplication());
     }
