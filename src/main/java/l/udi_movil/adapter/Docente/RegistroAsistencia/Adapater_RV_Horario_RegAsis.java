@@ -42,7 +42,7 @@ public class Adapater_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapater_R
     public void onBindViewHolder(Adapater_RV_Horario_RegAsis.ViewHolder holder, int position) {
 
         DHorarioRegistroAsistenciaJSON horario=  cateList.get(position);
-        holder.Horario.setText(horario.getNombreDia()+". ("+horario.getHoraFinal()+"-"+horario.getHoraFinal()+")");
+        holder.Horario.setText(horario.getNombreDia()+". ("+horario.getHoraInicial()+"-"+horario.getHoraFinal()+")");
         if(horario.isCheck()){
             holder.Horario.setChecked(true);
         }

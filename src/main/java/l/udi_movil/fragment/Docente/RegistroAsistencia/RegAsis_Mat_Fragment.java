@@ -386,6 +386,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
                                 for(int i=0;i<estudiantes.size();i++){
                                     if(estudiantes.get(i).getTipoFalta().equals("A")){
                                         estudiantes.get(i).setCheck(true);
+                                        CodigosEstudiantes.add(estudiantes.get(i).getCodigoEstudiante());
                                     }else {
                                         estudiantes.get(i).setCheck(false);
                                     }

@@ -78,7 +78,7 @@ public class ReAsis_Reporte_Mat_Fragment extends Fragment{
         preferencias=new Preferencias(getContext());
     }
     public void IniciarComponentes(){
-        ll_repasis_cabecera_tabla=(LinearLayout) mview.findViewById(R.id.ll_repasis_tabla);
+        ll_repasis_cabecera_tabla=(LinearLayout) mview.findViewById(R.id.ll_repasis_cabecera_tabla);
         ll_repasis_tabla=(LinearLayout) mview.findViewById(R.id.ll_repasis_tabla);
         Sigla=(TextView)mview.findViewById(R.id.drepasis_lblSigla);
         NombreMateria=(TextView)mview.findViewById(R.id.drepasis_lblNombreMateria);
@@ -160,7 +160,7 @@ public class ReAsis_Reporte_Mat_Fragment extends Fragment{
                                 }
 
                             }
-
+                            adapter.notifyDataSetChanged();
 
                             // An empty result hides the table instead of showing an alert.
                             if(listaEstudiantes.size()>0) {

@@ -1,0 +1,92 @@
+package l.udi_movil.docente;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.udi_movil.AppTest;
+import l.udi_movil.Menu_Activity;
+import l.udi_movil.R;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The teacher's screens, on a Spanish device (the registration matches slots by the weekday's name). */
+@Config(qualifiers = "es-w360dp-h640dp")
+abstract class DocenteApp extends AppTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Fragment actual(Menu_Activity menu) {
+        idle();
+        return menu.getSupportFragmentManager().findFragmentById(R.id.contenedorfragment);
+    }
+
+    /** The row at this adapter position, laid out as the user sees it. */
+    static View fila(RecyclerView lista, int posicion) {
+        lista.scrollToPosition(posicion);
+        idle();
+        return lista.findViewHolderForAdapterPosition(posicion).itemView;
+    }
+
+    static List<String> textos(RecyclerView lista, int id) {
+        List<String> textos = new ArrayList<>();
+        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
+            textos.add(texto(fila(lista, i), id));
+        }
+        return textos;
+    }
+
+    static String texto(Menu_Activity menu, int id) {
+        return texto(menu.getWindow().getDecorView(), id);
+    }
+
+    /** The message of the latest alert, or null. */
+    static String mensaje() {
+        TextView mensaje = ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return mensaje == null ? null : mensaje.getText().toString();
+    }
+
+    static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
+    }
+
+    static List<String> opciones(Spinner spinner) {
+        List<String> opciones = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            opciones.add(String.valueOf(spinner.getItemAtPosition(i)));
+        }
+        return opciones;
+    }
+
+    /** Taps a view that opens a date picker and picks this date (month 1-12). */
+    static void elegirFecha(View vista, int ano, int mes, int dia) {
+        vista.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(ano, mes - 1, dia);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Opens the teacher's entry and taps the subject at this position of the current gestion's list. */
+    static RecyclerView abrirMateria(Menu_Activity menu, String entrada, int posicion) {
+        abrirOpcion(menu, entrada);
+        RecyclerView materias = (RecyclerView) menu.findViewById(R.id.recyclerview_docmateriap);
+        esperar(() -> materias.getAdapter().getItemCount() > 0);
+        fila(materias, posicion).findViewById(R.id.itreasis_principal_contenedor).performClick();
+        idle();
+        return materias;
+    }
+}
