@@ -80,8 +80,8 @@ public class HorarioJSON {
 
     /**
      * Turns "HH:mm" into a float, e.g. "14:30" to 14.3. This keeps the order because minutes are
-     * two digits below 60. Bounds are strict, so a notification starting exactly at the class
-     * start does not count. An empty time from getHoraInicio or getHoraFin makes parseFloat throw
+     * two digits below 60. A slot that starts with the class counts, so a class that exactly fills
+     * one slot is in it. An empty time from getHoraInicio or getHoraFin makes parseFloat throw
      * NumberFormatException.
      */
     public boolean estaEnelRango(String horaInicioNotificacion,String horaFinNotificacion){
@@ -94,7 +94,7 @@ public class HorarioJSON {
         float horaAhsta = Float.parseFloat(this.getHoraFin().replace(":","."));
 
         // el inicio o el fin de la notificacion cae dentro del horario
-        if ((min > horaDesde) && (min < horaAhsta) || ((max > horaDesde) && (max < horaAhsta))){
+        if ((min >= horaDesde) && (min < horaAhsta) || ((max > horaDesde) && (max < horaAhsta))){
             existe=true;
             return existe;
         }

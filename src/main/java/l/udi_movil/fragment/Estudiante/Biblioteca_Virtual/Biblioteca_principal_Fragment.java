@@ -90,11 +90,13 @@ public class Biblioteca_principal_Fragment extends Fragment implements RecyclerV
     }
 
     /**
-     * Item taps reach this listener but do nothing.
+     * A tapped book opens its detail dialog.
      */
     @Override
     public void onClick(View v, int position) {
-
+        Biblioteca_detallelibro_DialogManager detalle = new Biblioteca_detallelibro_DialogManager(getContext());
+        detalle.cargarDatos(cateList.get(position));
+        detalle.show();
     }
 
     public View.OnClickListener Buscarclick = new View.OnClickListener() {

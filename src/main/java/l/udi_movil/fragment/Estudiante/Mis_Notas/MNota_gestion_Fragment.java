@@ -202,7 +202,7 @@ public class MNota_gestion_Fragment extends Fragment implements RecyclerView_Cli
             // An empty query restores the full list. Submit returns true to mark the event as
             // handled.
             if (query.equals("")){
-                adapter.refreshresult(cateList);
+                adapter.refreshresult(listafiltrada=cateList);
                 return true;
             }else {
                 listafiltrada=filtrarLista(query);
@@ -214,7 +214,7 @@ public class MNota_gestion_Fragment extends Fragment implements RecyclerView_Cli
         @Override
         public boolean onQueryTextChange(String newText) {
             if (newText.equals("")) {
-                adapter.refreshresult(cateList);
+                adapter.refreshresult(listafiltrada=cateList);
                 return false;
             }else {
                 listafiltrada = filtrarLista(newText);

@@ -1,0 +1,67 @@
+package l.udi_movil.estudiante;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import l.udi_movil.AppTest;
+import l.udi_movil.Menu_Activity;
+import l.udi_movil.R;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the student area's tests share: the screen shown, its lists and taps on them. */
+abstract class PantallaEstudiante extends AppTest {
+
+    /** The fragment in the main screen's container. */
+    static Fragment actual(Menu_Activity menu) {
+        return menu.getSupportFragmentManager().findFragmentById(R.id.contenedorfragment);
+    }
+
+    /** Waits until the container shows a fragment of this class whose view is visible. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T esperarPantalla(Menu_Activity menu, Class<T> clase) {
+        esperar(() -> clase.isInstance(actual(menu)) && actual(menu).getView() != null
+                && actual(menu).getView().getVisibility() == View.VISIBLE);
+        return (T) actual(menu);
+    }
+
+    /** Lets the clock run, for animations and layout passes. */
+    static void avanzar(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static String texto(View raiz, int id) {
+        return ((TextView) raiz.findViewById(id)).getText().toString();
+    }
+
+    /** Each row of the list as its adapter binds it: the texts of these views joined by " | ". */
+    static List<String> filas(RecyclerView lista, int... ids) {
+        RecyclerView.Adapter adapter = lista.getAdapter();
+        List<String> filas = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(lista, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            StringBuilder fila = new StringBuilder();
+            for (int id : ids) {
+                fila.append(fila.length() == 0 ? "" : " | ").append(texto(holder.itemView, id));
+            }
+            filas.add(fila.toString());
+        }
+        return filas;
+    }
+
+    /** Taps the view with this id in the list's row, as a user does. */
+    static void tocar(RecyclerView lista, int posicion, int id) {
+        lista.scrollToPosition(posicion);
+        avanzar(50);
+        lista.findViewHolderForAdapterPosition(posicion).itemView.findViewById(id).performClick();
+        avanzar(50);
+    }
+}
