@@ -66,8 +66,10 @@ public class LoginTest extends AppTest {
     @Test
     public void claveErradaMuestraElMensajeDelServidor() {
         final Activity login = ingresar("estudiante", "otra");
+        // The wait dialog shows first, with an empty message.
         esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).length() > 0);
         Dialog alerta = ShadowDialog.getLatestDialog();
         assertEquals("Usuario o contraseña incorrectos.",
                 ((TextView) alerta.findViewById(android.R.id.message)).getText().toString());

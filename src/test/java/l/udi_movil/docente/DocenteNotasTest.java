@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -138,5 +139,17 @@ public class DocenteNotasTest extends DocenteApp {
         LinearLayout c = (LinearLayout) ((TableRow) tabla.getChildAt(fila)).getChildAt(columna);
         return Arrays.asList(((TextView) c.getChildAt(0)).getText().toString(), ((TextView) c.getChildAt(1)).getText().toString(),
                 ((TextView) c.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void bibliotecaVirtualBuscaComoLaDelEstudiante() {
+        Menu_Activity menu = abrirMenu("docente", "1234");
+        abrirOpcion(menu, "Biblioteca virtual");
+        View pantalla = actual(menu).getView();
+        ((SearchView) pantalla.findViewById(R.id.bibliotecap_searchview)).setQuery("calculo", false);
+        pantalla.findViewById(R.id.bilioteca_btnBuscar).performClick();
+        RecyclerView libros = (RecyclerView) pantalla.findViewById(R.id.recyclerview_biblioteca_principal);
+        esperar(() -> libros.getAdapter() != null && libros.getAdapter().getItemCount() == 1);
+        assertEquals("Cálculo Diferencial e Integral", texto(fila(libros, 0), R.id.biblioteca_principal_titulolibro));
     }
 }
