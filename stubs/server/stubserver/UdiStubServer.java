@@ -68,6 +68,8 @@ public class UdiStubServer {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     final Map<String, Handler> wcf = new HashMap<>();
     final Map<String, Handler> backend = new HashMap<>();
+    /** Files served as they are, by path (an area's downloads). */
+    final Map<String, byte[]> files = new HashMap<>();
     final JsonObject data;
     private HttpServer server;
     private String base;
@@ -193,6 +195,8 @@ public class UdiStubServer {
                 sendJson(ex, answer);
             } else if (path.startsWith(IMG_PATH) && path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path.substring(IMG_PATH.length())));
+            } else if (files.containsKey(path)) {
+                send(ex, 200, "application/octet-stream", files.get(path));
             } else {
                 ex.sendResponseHeaders(404, -1);
             }

@@ -299,7 +299,7 @@ public class TablaDinamicaBuzonS implements View.OnClickListener{
             SugerenciaJSON item = list.get(i);
             // The first slot stays empty because column 0 always shows the fixed clickable text,
             // not data.
-            String[] columns = {"", item.getAsunto(), item.getEstadoAsuntoDes(), item.getDescripcionAsunto()};
+            String[] columns = {"", item.getEstadoAsuntoDes(), item.getAsunto(), item.getDescripcionAsunto()};
             data.add(columns);
         }
         createDataTable();

@@ -81,9 +81,9 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                             EventoDetalle producto = (EventoDetalle) obj;
                             System.out.println(producto.getDetalleProducto().getFecha() + "    --REVISAR--  COMPA");
 
-                            // Case-insensitive substring match on getFecha(), not on the formatted
+                            // Exact match on getFecha() (the calendar key), not on the formatted
                             // date shown in the row.
-                            if (producto.getDetalleProducto().getFecha().toLowerCase().contains(textoImput.toLowerCase())) {
+                            if (producto.getDetalleProducto().getFecha().equals(textoImput)) {
                                 imagenesFiltradas.add(obj);
                             }
                         }

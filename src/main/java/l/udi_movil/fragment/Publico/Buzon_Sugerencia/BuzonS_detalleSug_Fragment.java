@@ -60,7 +60,7 @@ public class BuzonS_detalleSug_Fragment extends Fragment {
             txtAEstado.setText(sugerenciaJSON.getEstadoAsuntoDes());
             dtAdescripcion.setText(sugerenciaJSON.getDescripcionAsunto());
 
-            txtRfechaEnvio.setText(sugerenciaJSON.getFechaRespuesta());
+            txtRfechaEnvio.setText(sugerenciaJSON.getFechaRespuestaH() == null ? "" : sugerenciaJSON.getFechaRespuesta());
             txtREstado.setText(sugerenciaJSON.getEstadoRespuesta());
             txtRActividad.setText(sugerenciaJSON.getActividadRespuesta());
             txtREncargado.setText(sugerenciaJSON.getResponsable());
