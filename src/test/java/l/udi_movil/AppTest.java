@@ -3,7 +3,9 @@ package l.udi_movil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import retrofit2.Retrofit;
 import l.udi_movil.utils.Preferencias;
 import stubserver.UdiStubServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +64,7 @@ public abstract class AppTest {
     protected static void esperar(BooleanSupplier condicion) {
         long fin = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condicion.getAsBoolean()) {
                 return;
             }
@@ -116,10 +119,31 @@ public abstract class AppTest {
         RecyclerView grid = (RecyclerView) menu.findViewById(R.id.recyclerview_principal);
         int posicion = menuInicio(menu).indexOf(etiqueta);
         assertTrue(etiqueta, posicion >= 0);
-        grid.scrollToPosition(posicion);
+        fila(grid, posicion).findViewById(R.id.contenedor).performClick();
+        idle();
+    }
+
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        grid.findViewHolderForAdapterPosition(posicion).itemView.findViewById(R.id.contenedor).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen shown in the main screen's container. */
+    protected static Fragment actual(Menu_Activity menu) {
+        idle();
+        return menu.getSupportFragmentManager().findFragmentById(R.id.contenedorfragment);
+    }
+
+    /** The row at this position, scrolled into view as a user does. */
+    protected static View fila(RecyclerView lista, int posicion) {
+        lista.scrollToPosition(posicion);
+        idle();
+        RecyclerView.ViewHolder holder = lista.findViewHolderForAdapterPosition(posicion);
+        assertNotNull("row " + posicion, holder);
+        return holder.itemView;
+    }
+
+    protected static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 
     protected static Preferencias preferencias() {

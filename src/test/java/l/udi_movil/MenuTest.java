@@ -1,7 +1,6 @@
 package l.udi_movil;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ public class MenuTest extends AppTest {
         assertEquals("biblioteca virtual", ((TextView) menu.findViewById(R.id.tooltar_titulo)).getText().toString());
 
         menu.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.contenedorfragment) instanceof Principal_Fragment);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.toolbar_inicio).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.toolbar_menu).getVisibility());
@@ -55,10 +54,10 @@ public class MenuTest extends AppTest {
         NavigationView nav = (NavigationView) menu.findViewById(R.id.nav_view);
         assertFalse(nav.getMenu().findItem(R.id.nav_buzon).isVisible());
         menu.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_oferta));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("oferta académica", ((TextView) menu.findViewById(R.id.tooltar_titulo)).getText().toString());
         menu.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_inicio));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.contenedorfragment) instanceof Principal_Fragment);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.toolbar_inicio).getVisibility());
     }

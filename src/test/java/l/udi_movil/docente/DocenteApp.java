@@ -2,8 +2,6 @@ package l.udi_movil.docente;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -19,27 +17,10 @@ import l.udi_movil.AppTest;
 import l.udi_movil.Menu_Activity;
 import l.udi_movil.R;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** The teacher's screens, on a Spanish device (the registration matches slots by the weekday's name). */
 @Config(qualifiers = "es-w360dp-h640dp")
 abstract class DocenteApp extends AppTest {
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Fragment actual(Menu_Activity menu) {
-        idle();
-        return menu.getSupportFragmentManager().findFragmentById(R.id.contenedorfragment);
-    }
-
-    /** The row at this adapter position, laid out as the user sees it. */
-    static View fila(RecyclerView lista, int posicion) {
-        lista.scrollToPosition(posicion);
-        idle();
-        return lista.findViewHolderForAdapterPosition(posicion).itemView;
-    }
 
     static List<String> textos(RecyclerView lista, int id) {
         List<String> textos = new ArrayList<>();
@@ -57,10 +38,6 @@ abstract class DocenteApp extends AppTest {
     static String mensaje() {
         TextView mensaje = ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return mensaje == null ? null : mensaje.getText().toString();
-    }
-
-    static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 
     static List<String> opciones(Spinner spinner) {

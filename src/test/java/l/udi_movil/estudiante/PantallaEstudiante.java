@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -12,17 +11,11 @@ import java.util.List;
 
 import l.udi_movil.AppTest;
 import l.udi_movil.Menu_Activity;
-import l.udi_movil.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the student area's tests share: the screen shown, its lists and taps on them. */
 abstract class PantallaEstudiante extends AppTest {
-
-    /** The fragment in the main screen's container. */
-    static Fragment actual(Menu_Activity menu) {
-        return menu.getSupportFragmentManager().findFragmentById(R.id.contenedorfragment);
-    }
 
     /** Waits until the container shows a fragment of this class whose view is visible. */
     @SuppressWarnings("unchecked")
@@ -35,10 +28,6 @@ abstract class PantallaEstudiante extends AppTest {
     /** Lets the clock run, for animations and layout passes. */
     static void avanzar(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static String texto(View raiz, int id) {
-        return ((TextView) raiz.findViewById(id)).getText().toString();
     }
 
     /** Each row of the list as its adapter binds it: the texts of these views joined by " | ". */

@@ -37,7 +37,7 @@ public class BuzonTest extends Pantallas {
 
     private static TableLayout abrirBuzon(Menu_Activity menu) {
         abrirCajon(menu, R.id.nav_buzon);
-        assertTrue(seccion(menu) instanceof BuzonS_principal_Fragment);
+        assertTrue(actual(menu) instanceof BuzonS_principal_Fragment);
         final TableLayout tabla = (TableLayout) menu.findViewById(R.id.buzonS_principal_tableLayout);
         esperar(() -> tabla.getChildCount() > 0);
         return tabla;
@@ -66,8 +66,8 @@ public class BuzonTest extends Pantallas {
     /** The detail screen's texts: subject, sent date, state, description, then the answer's date, state, type, who and text. */
     private static List<String> detalle(Menu_Activity menu) {
         idle();
-        assertTrue(seccion(menu) instanceof BuzonS_detalleSug_Fragment);
-        return celdas(seccion(menu).getView(), new ArrayList<String>());
+        assertTrue(actual(menu) instanceof BuzonS_detalleSug_Fragment);
+        return celdas(actual(menu).getView(), new ArrayList<String>());
     }
 
     @Test

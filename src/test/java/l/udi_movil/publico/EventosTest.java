@@ -30,7 +30,7 @@ public class EventosTest extends Pantallas {
 
     private static RecyclerView abrirEventos(Menu_Activity menu) {
         abrirOpcion(menu, "Eventos");
-        assertTrue(seccion(menu) instanceof FEventos);
+        assertTrue(actual(menu) instanceof FEventos);
         return lista(menu, R.id.rv_eventos);
     }
 

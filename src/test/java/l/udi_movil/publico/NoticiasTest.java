@@ -28,7 +28,7 @@ public class NoticiasTest extends Pantallas {
 
     private static RecyclerView abrirNoticias(Menu_Activity menu) {
         abrirOpcion(menu, "Noticias");
-        assertTrue(seccion(menu) instanceof FNoticias);
+        assertTrue(actual(menu) instanceof FNoticias);
         return lista(menu, R.id.rv_noticia);
     }
 

@@ -1,9 +1,7 @@
 package l.udi_movil.publico;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -11,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -62,14 +59,6 @@ abstract class Pantallas extends AppTest {
         return filas;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Fragment seccion(Menu_Activity menu) {
-        return menu.getSupportFragmentManager().findFragmentById(R.id.contenedorfragment);
-    }
-
     static void abrirCajon(Menu_Activity menu, int item) {
         menu.onNavigationItemSelected(((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(item));
         idle();
@@ -80,15 +69,6 @@ abstract class Pantallas extends AppTest {
         final RecyclerView rv = (RecyclerView) menu.findViewById(id);
         esperar(() -> rv.getAdapter() != null);
         return rv;
-    }
-
-    /** The row at this position, scrolled into view as a user does. */
-    static View fila(RecyclerView rv, int posicion) {
-        rv.scrollToPosition(posicion);
-        idle();
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(posicion);
-        assertNotNull("row " + posicion, holder);
-        return holder.itemView;
     }
 
     /** Each row's text in the first of these views it has (a header's or an item's). */
@@ -104,10 +84,6 @@ abstract class Pantallas extends AppTest {
             }
         }
         return filas;
-    }
-
-    static String texto(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The first view under v, depth first, that matches. */

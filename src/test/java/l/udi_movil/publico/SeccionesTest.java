@@ -73,7 +73,7 @@ public class SeccionesTest extends Pantallas {
 
     private static RecyclerView abrir(Menu_Activity menu, String opcion, Class<?> seccion, int lista) {
         abrirOpcion(menu, opcion);
-        assertTrue(seccion.isInstance(seccion(menu)));
+        assertTrue(seccion.isInstance(actual(menu)));
         return lista(menu, lista);
     }
 
@@ -236,7 +236,7 @@ public class SeccionesTest extends Pantallas {
     public void ofertaAcademicaDesdeElCajon() {
         Menu_Activity menu = abrirMenu(null, null);
         abrirCajon(menu, R.id.nav_oferta);
-        assertTrue(seccion(menu) instanceof FOfertaAcademica);
+        assertTrue(actual(menu) instanceof FOfertaAcademica);
         RecyclerView rv = lista(menu, R.id.rv_noticia);
         // The programmes offered to guests.
         assertEquals(Arrays.asList("Ingeniería de Sistemas", "Derecho"), filas(rv, R.id.item_noticias_titulo));
