@@ -175,24 +175,19 @@ public class UdiStubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith(WCF_PATH) && wcf.containsKey(path.substring(WCF_PATH.length()))) {
-                Handler h = wcf.get(path.substring(WCF_PATH.length()));
-                JsonObject answer;
+            Handler h = path.startsWith(WCF_PATH) ? wcf.get(path.substring(WCF_PATH.length()))
+                    : path.startsWith(BACKEND_PATH) ? backend.get(path.substring(BACKEND_PATH.length())) : null;
+            if (h != null) {
+                String code = "0";
+                String message = "OK";
+                JsonElement value = null;
                 try {
-                    answer = wcfEnvelope("0", "OK", h.handle(request(ex)));
+                    value = h.handle(request(ex));
                 } catch (Refusal r) {
-                    answer = wcfEnvelope("1", r.getMessage(), null);
+                    code = "1";
+                    message = r.getMessage();
                 }
-                sendJson(ex, answer);
-            } else if (path.startsWith(BACKEND_PATH) && backend.containsKey(path.substring(BACKEND_PATH.length()))) {
-                Handler h = backend.get(path.substring(BACKEND_PATH.length()));
-                JsonObject answer;
-                try {
-                    answer = backendEnvelope("0", "OK", h.handle(request(ex)));
-                } catch (Refusal r) {
-                    answer = backendEnvelope("1", r.getMessage(), null);
-                }
-                sendJson(ex, answer);
+                sendJson(ex, path.startsWith(WCF_PATH) ? wcfEnvelope(code, message, value) : backendEnvelope(code, message, value));
             } else if (path.startsWith(IMG_PATH) && path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path.substring(IMG_PATH.length())));
             } else if (files.containsKey(path)) {

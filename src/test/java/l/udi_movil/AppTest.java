@@ -1,6 +1,7 @@
 package l.udi_movil;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +146,13 @@ public abstract class AppTest {
 
     protected static String texto(View vista, int id) {
         return ((TextView) vista.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the alert showing, or "" (the wait dialog has none). */
+    protected static String mensaje() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        TextView mensaje = dialogo == null || !dialogo.isShowing() ? null : (TextView) dialogo.findViewById(android.R.id.message);
+        return mensaje == null ? "" : mensaje.getText().toString();
     }
 
     protected static Preferencias preferencias() {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,13 +65,8 @@ public class LoginTest extends AppTest {
     @Test
     public void claveErradaMuestraElMensajeDelServidor() {
         final Activity login = ingresar("estudiante", "otra");
-        // The wait dialog shows first, with an empty message.
-        esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).length() > 0);
-        Dialog alerta = ShadowDialog.getLatestDialog();
-        assertEquals("Usuario o contraseña incorrectos.",
-                ((TextView) alerta.findViewById(android.R.id.message)).getText().toString());
+        esperar(() -> !mensaje().isEmpty());
+        assertEquals("Usuario o contraseña incorrectos.", mensaje());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", preferencias().getTipoUsuario());
     }

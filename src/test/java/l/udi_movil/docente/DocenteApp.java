@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,12 +31,6 @@ abstract class DocenteApp extends AppTest {
 
     static String texto(Menu_Activity menu, int id) {
         return texto(menu.getWindow().getDecorView(), id);
-    }
-
-    /** The message of the latest alert, or null. */
-    static String mensaje() {
-        TextView mensaje = ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return mensaje == null ? null : mensaje.getText().toString();
     }
 
     static List<String> opciones(Spinner spinner) {

@@ -84,7 +84,11 @@ public class MisHorariosTest extends PantallaEstudiante {
         dialogo.findViewById(R.id.mhorario_detalle_btnColor).performClick();
         avanzar(50);
         int[] colores = RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.initial_colors);
-        int nuevo = colores[0] == fondo(viernes) ? 1 : 0;
+        // Unlike both siglas' colours, which the table may have picked at random.
+        int nuevo = 0;
+        while (colores[nuevo] == fondo(viernes) || colores[nuevo] == fondo(celda(tabla, 0, 0))) {
+            nuevo++;
+        }
         tocar((RecyclerView) dialogo.findViewById(R.id.mhorario_detalle_recyclerview), nuevo, R.id.contenedor_imagencolor);
         assertEquals(colores[nuevo], Preferencias.getColor(
                 RuntimeEnvironment.getApplication().getSharedPreferences("PrefsLogin", 0), "SIS-312"));

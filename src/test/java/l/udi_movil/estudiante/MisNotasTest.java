@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,7 +82,8 @@ public class MisNotasTest extends PantallaEstudiante {
         // The arrow moves to the term before it in the list, and the filter still applies.
         materias.findViewById(R.id.misnotas_mat_leftbutton).performClick();
         avanzar(50);
-        esperar(() -> filas(listaMaterias, MATERIA).size() == 2);
+        // Once the term's load is over, as its wait dialog keeps the user from tapping before.
+        esperar(() -> !ShadowDialog.getLatestDialog().isShowing() && filas(listaMaterias, MATERIA).size() == 2);
         assertEquals("1-SEM-2026", gestion.getSelectedItem());
         assertEquals("76.5", texto(materias, R.id.misnotas_mat_promediofinal));
         assertEquals(Arrays.asList("Cálculo I | 65 | aprobado", "Programación Orientada a Objetos | 88 | aprobado"),

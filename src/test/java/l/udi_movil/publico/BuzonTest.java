@@ -132,10 +132,9 @@ public class BuzonTest extends Pantallas {
 
         formulario.findViewById(R.id.buzonS_envio_RBReclamo).performClick();
         formulario.findViewById(R.id.buzonS_envio_btnEnviar).performClick();
-        esperar(() -> ShadowDialog.getLatestDialog().isShowing()
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL) != null);
+        esperar(() -> !mensaje().isEmpty());
+        assertEquals("OK", mensaje());
         AlertDialog exito = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("OK", ((TextView) exito.findViewById(android.R.id.message)).getText().toString());
         exito.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         assertFalse(formulario.isShowing());
 

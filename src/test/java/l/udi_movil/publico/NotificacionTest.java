@@ -35,11 +35,14 @@ public class NotificacionTest extends Pantallas {
         datos.put("alert", alerta);
         datos.put("ulrimg", imagen);
         datos.put("idContenido", "7");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> antes = shadowOf(nm).getAllNotifications();
         Robolectric.setupService(MyFirebaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage.Builder("udi@fcm.googleapis.com").setData(datos).build());
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> notificaciones = shadowOf(nm).getAllNotifications();
-        return notificaciones.get(notificaciones.size() - 1);
+        // The service posts under a random id, so the new one is the one not there before.
+        List<Notification> despues = shadowOf(nm).getAllNotifications();
+        despues.removeAll(antes);
+        return despues.get(0);
     }
 
     @Test
