@@ -19,11 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import l.udi_movil.retrofit.BaseUrl;
+import l.udi_movil.retrofit.Cliente;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import l.udi_movil.utils.Preferencias;
 import stubserver.UdiStubServer;
@@ -62,13 +66,19 @@ public abstract class AppTest {
         BaseUrl.baseUrlBackend = server.backendUrl();
     }
 
-    /** Runs the main looper until the condition holds; the server answers on other threads. */
+    /**
+     * Runs the main looper until the condition holds and every request the app has sent is answered
+     * and handled; the server answers on other threads.
+     */
     protected static void esperar(BooleanSupplier condicion) {
         long fin = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
-            if (condicion.getAsBoolean()) {
-                return;
+            if (red().runningCallsCount() == 0) {
+                idle();
+                if (condicion.getAsBoolean()) {
+                    return;
+                }
             }
             assertTrue("timed out waiting", System.currentTimeMillis() < fin);
             try {
@@ -76,6 +86,21 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** Waits until every request the app has sent is answered and handled. */
+    protected static void esperarRespuestas() {
+        esperar(() -> true);
+    }
+
+    private static Dispatcher red() {
+        try {
+            Field campo = Cliente.class.getDeclaredField("okHttpClient");
+            campo.setAccessible(true);
+            return ((OkHttpClient) campo.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

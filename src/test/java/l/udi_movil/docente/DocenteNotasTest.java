@@ -49,10 +49,19 @@ public class DocenteNotasTest extends DocenteApp {
                 texto(menu, R.id.dactanotap_lblNombreMateria), texto(menu, R.id.dactanotap_lblCarrera), texto(menu, R.id.dactanotap_lblSigla),
                 texto(menu, R.id.dactanotap_lblgestion), texto(menu, R.id.dactanotap_lblGrupo)));
 
-        // The type spinner starts on "Nota final" (type 3).
+        // The first selection asks for types 1 and 3 at once; whichever answer comes last is shown.
         Spinner tipo = (Spinner) menu.findViewById(R.id.dactanotap_spinner);
         RecyclerView acta = (RecyclerView) menu.findViewById(R.id.recyclerview_dactanotp);
-        esperar(() -> "1P".equals(texto(menu, R.id.tv_card_estudiante_celda_nombre01)) && acta.getAdapter() != null);
+        esperarRespuestas();
+        tipo.setSelection(1);
+        esperarRespuestas();
+        assertEquals(Arrays.asList("EX1", "PR1", "LB1"), Arrays.asList(texto(menu, R.id.tv_card_estudiante_celda_nombre01),
+                texto(menu, R.id.tv_card_estudiante_celda_nombre02), texto(menu, R.id.tv_card_estudiante_celda_nombre03)));
+        assertEquals(Arrays.asList("51", "40", "65"), notas(fila(acta, 3)));
+
+        // "Nota final" is type 3.
+        tipo.setSelection(0);
+        esperarRespuestas();
         assertEquals(Arrays.asList("1P", "2P", "EF"), Arrays.asList(texto(menu, R.id.tv_card_estudiante_celda_nombre01),
                 texto(menu, R.id.tv_card_estudiante_celda_nombre02), texto(menu, R.id.tv_card_estudiante_celda_nombre03)));
         assertEquals(Arrays.asList("Ana Belén Choque Rojas", "Bruno Mamani Vargas", "Carla Gutiérrez Flores", "Diego Salazar Pinto"),
@@ -61,8 +70,7 @@ public class DocenteNotasTest extends DocenteApp {
         assertEquals(View.GONE, menu.findViewById(R.id.tv_card_estudiante_celda_nombre04).getVisibility());
 
         tipo.setSelection(2);
-        esperar(() -> "EX2".equals(texto(menu, R.id.tv_card_estudiante_celda_nombre01)));
-        idle();
+        esperarRespuestas();
         assertEquals(Arrays.asList("EX2", "PR2", "LB2"), Arrays.asList(texto(menu, R.id.tv_card_estudiante_celda_nombre01),
                 texto(menu, R.id.tv_card_estudiante_celda_nombre02), texto(menu, R.id.tv_card_estudiante_celda_nombre03)));
         assertEquals(Arrays.asList("50", "58", "62"), notas(fila(acta, 1)));
