@@ -74,7 +74,7 @@ public abstract class AppTest {
         long fin = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
-            if (red().runningCallsCount() == 0) {
+            if (red().runningCallsCount() == 0 && !llamadaEnCurso()) {
                 idle();
                 if (condicion.getAsBoolean()) {
                     return;
@@ -92,6 +92,11 @@ public abstract class AppTest {
     /** Waits until every request the app has sent is answered and handled. */
     protected static void esperarRespuestas() {
         esperar(() -> true);
+    }
+
+    /** OkHttp names a thread after the request it runs; the backend's clients are made per call. */
+    private static boolean llamadaEnCurso() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(hilo -> hilo.getName().startsWith("OkHttp http"));
     }
 
     private static Dispatcher red() {
