@@ -135,15 +135,38 @@ public abstract class AppTest {
 
     /** The labels of the home grid, as its adapter binds them. */
     protected static List<String> menuInicio(Menu_Activity menu) {
-        RecyclerView grid = (RecyclerView) menu.findViewById(R.id.recyclerview_principal);
-        RecyclerView.Adapter adapter = grid.getAdapter();
-        List<String> etiquetas = new ArrayList<>();
+        return filas((RecyclerView) menu.findViewById(R.id.recyclerview_principal), R.id.txt_principal_opcion);
+    }
+
+    /** Each row of the list as its adapter binds it: the texts of these views joined by " | ". */
+    protected static List<String> filas(RecyclerView lista, int... ids) {
+        RecyclerView.Adapter adapter = lista.getAdapter();
+        List<String> filas = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(lista, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            etiquetas.add(((TextView) holder.itemView.findViewById(R.id.txt_principal_opcion)).getText().toString());
+            StringBuilder fila = new StringBuilder();
+            for (int id : ids) {
+                fila.append(fila.length() == 0 ? "" : " | ").append(texto(holder.itemView, id));
+            }
+            filas.add(fila.toString());
         }
-        return etiquetas;
+        return filas;
+    }
+
+    /** Each row's text in the first of these views it has (a header's or an item's). */
+    protected static List<String> textos(RecyclerView rv, int... ids) {
+        List<String> textos = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View fila = fila(rv, i);
+            for (int id : ids) {
+                if (fila.findViewById(id) != null) {
+                    textos.add(texto(fila, id));
+                    break;
+                }
+            }
+        }
+        return textos;
     }
 
     /** Taps the home grid's entry with this label, as a user does. */

@@ -21,14 +21,6 @@ import l.udi_movil.R;
 @Config(qualifiers = "es-w360dp-h640dp")
 abstract class DocenteApp extends AppTest {
 
-    static List<String> textos(RecyclerView lista, int id) {
-        List<String> textos = new ArrayList<>();
-        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
-            textos.add(texto(fila(lista, i), id));
-        }
-        return textos;
-    }
-
     static String texto(Menu_Activity menu, int id) {
         return texto(menu.getWindow().getDecorView(), id);
     }

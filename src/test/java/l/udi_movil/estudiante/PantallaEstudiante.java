@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import l.udi_movil.AppTest;
 import l.udi_movil.Menu_Activity;
@@ -28,22 +26,6 @@ abstract class PantallaEstudiante extends AppTest {
     /** Lets the clock run, for animations and layout passes. */
     static void avanzar(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Each row of the list as its adapter binds it: the texts of these views joined by " | ". */
-    static List<String> filas(RecyclerView lista, int... ids) {
-        RecyclerView.Adapter adapter = lista.getAdapter();
-        List<String> filas = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(lista, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            StringBuilder fila = new StringBuilder();
-            for (int id : ids) {
-                fila.append(fila.length() == 0 ? "" : " | ").append(texto(holder.itemView, id));
-            }
-            filas.add(fila.toString());
-        }
-        return filas;
     }
 
     /** Taps the view with this id in the list's row, as a user does. */

@@ -35,12 +35,12 @@ public class EventosTest extends Pantallas {
     }
 
     /** Headers show their date, events their title. */
-    private static List<String> filas(RecyclerView rv) {
-        return filas(rv, R.id.item_eventos_cabecera_fecha, R.id.item_eventos_nombre);
+    private static List<String> textos(RecyclerView rv) {
+        return textos(rv, R.id.item_eventos_cabecera_fecha, R.id.item_eventos_nombre);
     }
 
     private static View evento(RecyclerView rv, String titulo) {
-        return fila(rv, filas(rv).indexOf(titulo));
+        return fila(rv, textos(rv).indexOf(titulo));
     }
 
     private static String boton(RecyclerView rv, String titulo) {
@@ -72,7 +72,7 @@ public class EventosTest extends Pantallas {
         Menu_Activity menu = abrirMenu(null, null);
         RecyclerView rv = abrirEventos(menu);
         List<String> esperadas = agrupadas("eventos", "Fecha", "Evento", "Titulo");
-        assertEquals(esperadas, filas(rv));
+        assertEquals(esperadas, textos(rv));
         assertEquals("Hora: 15:00 - 17:30\nFecha: 12/07/2025\nLugar: Aula 204",
                 texto(evento(rv, "Taller de escritura académica"), R.id.item_eventos_fecha));
         assertEquals("Confirmar Asistencia", boton(rv, "Taller de escritura académica"));
@@ -90,15 +90,15 @@ public class EventosTest extends Pantallas {
 
         // Picking a day shows that day's events only: the 1st is not the 12th.
         elegirDia(calendario, "01/07/2025");
-        assertEquals(esperadas.subList(1, 2), filas(rv));
+        assertEquals(esperadas.subList(1, 2), textos(rv));
         elegirDia(calendario, "12/07/2025");
-        assertEquals(esperadas.subList(3, 5), filas(rv));
+        assertEquals(esperadas.subList(3, 5), textos(rv));
         elegirDia(calendario, "13/07/2025");
         assertEquals(0, rv.getAdapter().getItemCount());
         // Hiding the calendar brings every row back.
         accionMenu(menu, R.id.calendar);
         assertEquals(View.GONE, tarjeta.getVisibility());
-        assertEquals(esperadas, filas(rv));
+        assertEquals(esperadas, textos(rv));
 
         evento(rv, "Cine foro").findViewById(R.id.item_eventos_compartir).performClick();
         Intent envio = compartido(menu, "Compartir Enlace:");

@@ -41,8 +41,8 @@ public class NoticiasTest extends Pantallas {
         Menu_Activity menu = abrirMenu(null, null);
         RecyclerView rv = abrirNoticias(menu);
         JsonArray noticias = datos().getAsJsonArray("noticias");
-        assertEquals(campo(noticias, "Titulo"), filas(rv, R.id.item_noticias_titulo));
-        assertEquals(campo(noticias, "Fecha"), filas(rv, R.id.item_noticias_fecha));
+        assertEquals(campo(noticias, "Titulo"), textos(rv, R.id.item_noticias_titulo));
+        assertEquals(campo(noticias, "Fecha"), textos(rv, R.id.item_noticias_fecha));
         assertEquals(R.drawable.ic_como, corazon(fila(rv, 0)));
 
         // Leer más shows the body, as text without its tags.
@@ -63,9 +63,9 @@ public class NoticiasTest extends Pantallas {
 
         // Search: title, body or date; an empty query brings every item back.
         buscar(menu, rv, "FERIA", 1);
-        assertEquals(Arrays.asList("Feria de emprendimiento"), filas(rv, R.id.item_noticias_titulo));
+        assertEquals(Arrays.asList("Feria de emprendimiento"), textos(rv, R.id.item_noticias_titulo));
         buscar(menu, rv, "inscripciones", 1);
-        assertEquals(Arrays.asList("Torneo interno de ajedrez"), filas(rv, R.id.item_noticias_titulo));
+        assertEquals(Arrays.asList("Torneo interno de ajedrez"), textos(rv, R.id.item_noticias_titulo));
         buscar(menu, rv, "/03/2025", 3);
         buscar(menu, rv, "ninguna", 0);
         buscar(menu, rv, "", 3);

@@ -71,21 +71,6 @@ abstract class Pantallas extends AppTest {
         return rv;
     }
 
-    /** Each row's text in the first of these views it has (a header's or an item's). */
-    static List<String> filas(RecyclerView rv, int... ids) {
-        List<String> filas = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View fila = fila(rv, i);
-            for (int id : ids) {
-                if (fila.findViewById(id) != null) {
-                    filas.add(texto(fila, id));
-                    break;
-                }
-            }
-        }
-        return filas;
-    }
-
     /** The first view under v, depth first, that matches. */
     static View vista(View v, Predicate<View> condicion) {
         if (condicion.test(v)) {

@@ -82,7 +82,7 @@ public class SeccionesTest extends Pantallas {
         Menu_Activity menu = abrirMenu(null, null);
         RecyclerView rv = abrir(menu, "Bolsa de trabajo", FBolsaTrabajo.class, R.id.rv_bolsatrabajo);
         List<String> esperadas = agrupadas("bolsaTrabajo", "Tipo", "BolsadeTrabajo", "Empresa");
-        assertEquals(esperadas, filas(rv, R.id.item_bolsatrabajo_cabecera_fecha, R.id.item_bolsaTrabajo_empresa));
+        assertEquals(esperadas, textos(rv, R.id.item_bolsatrabajo_cabecera_fecha, R.id.item_bolsaTrabajo_empresa));
 
         JsonObject oferta = datos().getAsJsonArray("bolsaTrabajo").get(0).getAsJsonObject().getAsJsonArray("BolsadeTrabajo").get(0).getAsJsonObject();
         View fila = fila(rv, 1);
@@ -130,7 +130,7 @@ public class SeccionesTest extends Pantallas {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permisos);
         JsonArray documentos = datos().getAsJsonArray("documentos");
         List<String> nombres = campo(documentos, "Nombre");
-        assertEquals(nombres, filas(rv, R.id.item_documentos_titulo));
+        assertEquals(nombres, textos(rv, R.id.item_documentos_titulo));
 
         // The document's URL is one this server serves.
         JsonObject doc = documentos.get(2).getAsJsonObject();
@@ -155,7 +155,7 @@ public class SeccionesTest extends Pantallas {
         assertEquals("Descarga Correcta " + doc.get("Nombre").getAsString(), ShadowToast.getTextOfLatestToast());
 
         buscar(menu, rv, "CALENDARIO", 1);
-        assertEquals(nombres.subList(1, 2), filas(rv, R.id.item_documentos_titulo));
+        assertEquals(nombres.subList(1, 2), textos(rv, R.id.item_documentos_titulo));
         buscar(menu, rv, "", documentos.size());
     }
 
@@ -171,8 +171,8 @@ public class SeccionesTest extends Pantallas {
             }
         }
         assertEquals(Arrays.asList("Misión", "Visión", "Dirección"), titulos);
-        assertEquals(titulos, filas(rv, R.id.itreasis_principal_nombreCarrera));
-        assertEquals(valores, filas(rv, R.id.itreasis_principal_nombreMateria));
+        assertEquals(titulos, textos(rv, R.id.itreasis_principal_nombreCarrera));
+        assertEquals(valores, textos(rv, R.id.itreasis_principal_nombreMateria));
     }
 
     private static List<String> cursos(RecyclerView rv) {
@@ -239,7 +239,7 @@ public class SeccionesTest extends Pantallas {
         assertTrue(actual(menu) instanceof FOfertaAcademica);
         RecyclerView rv = lista(menu, R.id.rv_noticia);
         // The programmes offered to guests.
-        assertEquals(Arrays.asList("Ingeniería de Sistemas", "Derecho"), filas(rv, R.id.item_noticias_titulo));
+        assertEquals(Arrays.asList("Ingeniería de Sistemas", "Derecho"), textos(rv, R.id.item_noticias_titulo));
 
         View fila = fila(rv, 1);
         assertEquals(View.GONE, fila.findViewById(R.id.item_noticias_like).getVisibility());
@@ -256,7 +256,7 @@ public class SeccionesTest extends Pantallas {
         assertTrue(new File(((Uri) envio.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 
         buscar(menu, rv, "software", 1);
-        assertEquals(Arrays.asList("Ingeniería de Sistemas"), filas(rv, R.id.item_noticias_titulo));
+        assertEquals(Arrays.asList("Ingeniería de Sistemas"), textos(rv, R.id.item_noticias_titulo));
         buscar(menu, rv, "", 2);
     }
 }
