@@ -37,6 +37,7 @@ public class Menu_Activity extends AppCompatActivity implements NavigationView.O
     private NavigationView navigationView;
     private LinearLayout toolbarInicio, toolbarMenu;
     private TextView tituloToolbar;
+    private Toolbar toolbar;
     private Preferencias preferencias;
 
     @Override
@@ -49,7 +50,7 @@ public class Menu_Activity extends AppCompatActivity implements NavigationView.O
             return;
         }
         setContentView(R.layout.activity_menu);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarInicio = (LinearLayout) findViewById(R.id.toolbar_inicio);
@@ -64,14 +65,18 @@ public class Menu_Activity extends AppCompatActivity implements NavigationView.O
         // Guests have no credentials for the suggestion box.
         navigationView.getMenu().findItem(R.id.nav_buzon).setVisible(!preferencias.getTipoUsuario().equals("invitado"));
         ((TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_nombre)).setText(preferencias.getNombreUsuario());
-        // Fragments only switch the header to their section; it goes back to home when the back
-        // stack empties.
+        // Fragments only switch the header to their section; each back-stack entry keeps the title
+        // it was opened under, and the header goes back to home when the back stack empties.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                int entradas = getSupportFragmentManager().getBackStackEntryCount();
+                if (entradas == 0) {
                     toolbarInicio.setVisibility(View.VISIBLE);
                     toolbarMenu.setVisibility(View.GONE);
+                    UncheckedNavView();
+                } else {
+                    tituloToolbar.setText(getSupportFragmentManager().getBackStackEntryAt(entradas - 1).getBreadCrumbTitle());
                 }
             }
         });
@@ -81,7 +86,8 @@ public class Menu_Activity extends AppCompatActivity implements NavigationView.O
     }
 
     public void addFragment(Fragment fragment, String tag) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.contenedorfragment, fragment, tag).addToBackStack(tag).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.contenedorfragment, fragment, tag).addToBackStack(tag)
+                .setBreadCrumbTitle(tituloToolbar.getText()).commit();
     }
 
     public void addFragment(Fragment fragment, String tag, Bundle bundle) {
@@ -99,6 +105,8 @@ public class Menu_Activity extends AppCompatActivity implements NavigationView.O
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
+        // An open search box detaches the toolbar's headers, which the home grid looks up.
+        toolbar.collapseActionView();
         switch (item.getItemId()) {
             case R.id.nav_inicio:
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);

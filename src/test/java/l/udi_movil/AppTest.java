@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.view.menu.MenuView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -176,6 +178,19 @@ public abstract class AppTest {
         assertTrue(etiqueta, posicion >= 0);
         fila(grid, posicion).findViewById(R.id.contenedor).performClick();
         idle();
+    }
+
+    /** Taps this drawer item, as a user does. */
+    protected static void abrirCajon(Menu_Activity menu, int item) {
+        RecyclerView cajon = (RecyclerView) ((ViewGroup) menu.findViewById(R.id.nav_view)).getChildAt(0);
+        for (int i = 0; ; i++) {
+            View fila = fila(cajon, i);
+            if (fila instanceof MenuView.ItemView && ((MenuView.ItemView) fila).getItemData().getItemId() == item) {
+                fila.performClick();
+                idle();
+                return;
+            }
+        }
     }
 
     protected static void idle() {

@@ -74,8 +74,7 @@ public class LoginTest extends AppTest {
     @Test
     public void cerrarSesionVuelveAlInicioDeSesion() {
         Menu_Activity menu = abrirMenu("estudiante", "est2024");
-        menu.onNavigationItemSelected(((android.support.design.widget.NavigationView) menu.findViewById(R.id.nav_view))
-                .getMenu().findItem(R.id.nav_cerrar));
+        abrirCajon(menu, R.id.nav_cerrar);
         Dialog confirmar = ShadowDialog.getLatestDialog();
         ((Button) confirmar.findViewById(R.id.al_btnaceptar)).performClick();
         Intent siguiente = shadowOf(menu).getNextStartedActivity();

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import l.udi_movil.fragment.Estudiante.Biblioteca_Virtual.Biblioteca_principal_Fragment;
 import l.udi_movil.fragment.Principal_Fragment;
+import l.udi_movil.fragment.ro.FOfertaAcademica;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +36,7 @@ public class MenuTest extends AppTest {
         abrirOpcion(menu, "Biblioteca virtual");
         assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.contenedorfragment) instanceof Biblioteca_principal_Fragment);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.toolbar_menu).getVisibility());
-        assertEquals("biblioteca virtual", ((TextView) menu.findViewById(R.id.tooltar_titulo)).getText().toString());
+        assertEquals("biblioteca virtual", titulo(menu));
 
         menu.onBackPressed();
         idle();
@@ -53,12 +54,32 @@ public class MenuTest extends AppTest {
         Menu_Activity menu = abrirMenu(null, null);
         NavigationView nav = (NavigationView) menu.findViewById(R.id.nav_view);
         assertFalse(nav.getMenu().findItem(R.id.nav_buzon).isVisible());
-        menu.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_oferta));
-        idle();
-        assertEquals("oferta académica", ((TextView) menu.findViewById(R.id.tooltar_titulo)).getText().toString());
-        menu.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_inicio));
-        idle();
-        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.contenedorfragment) instanceof Principal_Fragment);
+        // Back brings back the title the screen was opened under.
+        abrirOpcion(menu, "Educación continua");
+        abrirCajon(menu, R.id.nav_oferta);
+        assertEquals("oferta académica", titulo(menu));
+        menu.onBackPressed();
+        assertEquals("educación continua", titulo(menu));
+        abrirCajon(menu, R.id.nav_oferta);
+        abrirCajon(menu, R.id.nav_inicio);
+        assertTrue(actual(menu) instanceof Principal_Fragment);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.toolbar_inicio).getVisibility());
+        assertFalse(nav.getMenu().findItem(R.id.nav_inicio).isChecked());
+
+        preferencias().removePreferences();
+        menu = abrirMenu("administrativo", "adm2024");
+        abrirCajon(menu, R.id.nav_oferta);
+        abrirCajon(menu, R.id.nav_buzon);
+        assertEquals("buzón de sugerencias", titulo(menu));
+        menu.onBackPressed();
+        assertEquals("oferta académica", titulo(menu));
+        assertTrue(actual(menu) instanceof FOfertaAcademica);
+        menu.onBackPressed();
+        assertFalse(((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_oferta).isChecked());
+    }
+
+    private static String titulo(Menu_Activity menu) {
+        idle();
+        return ((TextView) menu.findViewById(R.id.tooltar_titulo)).getText().toString();
     }
 }

@@ -18,6 +18,7 @@ import java.util.Arrays;
 
 import l.udi_movil.Menu_Activity;
 import l.udi_movil.R;
+import l.udi_movil.fragment.ro.FEventos;
 import l.udi_movil.fragment.ro.FNoticias;
 
 import static org.junit.Assert.*;
@@ -69,6 +70,13 @@ public class NoticiasTest extends Pantallas {
         buscar(menu, rv, "/03/2025", 3);
         buscar(menu, rv, "ninguna", 0);
         buscar(menu, rv, "", 3);
+
+        // The drawer closes the search box before going home, so the grid opens sections again.
+        buscar(menu, rv, "feria", 1);
+        abrirCajon(menu, R.id.nav_inicio);
+        abrirOpcion(menu, "Eventos");
+        assertTrue(actual(menu) instanceof FEventos);
+        assertEquals("eventos", texto(menu.findViewById(R.id.toolbar_menu), R.id.tooltar_titulo));
     }
 
     @Test

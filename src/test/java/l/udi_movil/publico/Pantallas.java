@@ -1,7 +1,6 @@
 package l.udi_movil.publico;
 
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -30,7 +29,7 @@ import l.udi_movil.R;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the public area's tests share: its data file, the lists' rows, the toolbar's menu, the drawer and the share sheet. */
+/** What the public area's tests share: its data file, the lists' rows, the toolbar's menu and the share sheet. */
 abstract class Pantallas extends AppTest {
 
     /** stubs/udi-data-publico.json as first read (the server's writes live in the server). */
@@ -57,11 +56,6 @@ abstract class Pantallas extends AppTest {
             filas.addAll(campo(g.getAsJsonObject().getAsJsonArray(items), campo));
         }
         return filas;
-    }
-
-    static void abrirCajon(Menu_Activity menu, int item) {
-        menu.onNavigationItemSelected(((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        idle();
     }
 
     /** The section's list once its answer has arrived. */
