@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,28 +53,26 @@ public class DocenteNotasTest extends DocenteApp {
         // The first selection asks for types 1 and 3 at once; whichever answer comes last is shown.
         Spinner tipo = (Spinner) menu.findViewById(R.id.dactanotap_spinner);
         RecyclerView acta = (RecyclerView) menu.findViewById(R.id.recyclerview_dactanotp);
+        View cabecera = (View) menu.findViewById(R.id.tv_card_estudiante_celda_nombre01).getParent();
         esperarRespuestas();
         tipo.setSelection(1);
         esperarRespuestas();
-        assertEquals(Arrays.asList("EX1", "PR1", "LB1"), Arrays.asList(texto(menu, R.id.tv_card_estudiante_celda_nombre01),
-                texto(menu, R.id.tv_card_estudiante_celda_nombre02), texto(menu, R.id.tv_card_estudiante_celda_nombre03)));
+        assertEquals(Arrays.asList("EX1", "PR1", "LB1"), notas(cabecera));
         assertEquals(Arrays.asList("51", "40", "65"), notas(fila(acta, 3)));
 
         // "Nota final" is type 3.
         tipo.setSelection(0);
         esperarRespuestas();
-        assertEquals(Arrays.asList("1P", "2P", "EF"), Arrays.asList(texto(menu, R.id.tv_card_estudiante_celda_nombre01),
-                texto(menu, R.id.tv_card_estudiante_celda_nombre02), texto(menu, R.id.tv_card_estudiante_celda_nombre03)));
+        assertEquals(Arrays.asList("1P", "2P", "EF"), notas(cabecera));
         assertEquals(Arrays.asList("Ana Belén Choque Rojas", "Bruno Mamani Vargas", "Carla Gutiérrez Flores", "Diego Salazar Pinto"),
                 textos(acta, R.id.tv_card_estudiante_celda_nombre));
         assertEquals(Arrays.asList("52", "57", "48"), notas(fila(acta, 3)));
-        assertEquals(View.GONE, menu.findViewById(R.id.tv_card_estudiante_celda_nombre04).getVisibility());
 
+        // Type 2 has five evaluations: the two headers the last type hid show again.
         tipo.setSelection(2);
         esperarRespuestas();
-        assertEquals(Arrays.asList("EX2", "PR2", "LB2"), Arrays.asList(texto(menu, R.id.tv_card_estudiante_celda_nombre01),
-                texto(menu, R.id.tv_card_estudiante_celda_nombre02), texto(menu, R.id.tv_card_estudiante_celda_nombre03)));
-        assertEquals(Arrays.asList("50", "58", "62"), notas(fila(acta, 1)));
+        assertEquals(Arrays.asList("EX2", "PR2", "LB2", "TR2", "PY2"), notas(cabecera));
+        assertEquals(Arrays.asList("50", "58", "62", "55", "61"), notas(fila(acta, 1)));
     }
 
     @Test
@@ -128,6 +127,15 @@ public class DocenteNotasTest extends DocenteApp {
         assertEquals(Arrays.asList("A-101", "SIS-500", "M"), celda(tabla, 4, 7));
         // Last gestion's Redes de Computadoras (Wednesday 16:00) is not in this semester's table.
         assertEquals("", String.join("", celda(tabla, 13, 3)).trim());
+
+        // A teacher who also studies gets the student timetable: Saturday 07:45 to 09:15.
+        preferencias().removePreferences();
+        menu = abrirMenu("docenteest", "5678");
+        abrirOpcion(menu, "Horario de clases");
+        TableLayout suya = (TableLayout) menu.findViewById(R.id.mhorario_table);
+        esperar(() -> suya.getChildCount() == 22);
+        assertEquals(Arrays.asList("C-05", "ADM-305", "C"), celda(suya, 2, 6));
+        assertEquals(Arrays.asList("C-05", "ADM-305", "C"), celda(suya, 3, 6));
     }
 
     @Test
@@ -138,9 +146,16 @@ public class DocenteNotasTest extends DocenteApp {
         assertEquals("registro de notas", texto(menu, R.id.tooltar_titulo));
     }
 
+    /** The texts of the row's (or the header's) grade cells that show. */
     private static List<String> notas(View fila) {
-        return Arrays.asList(texto(fila, R.id.tv_card_estudiante_celda_nombre01), texto(fila, R.id.tv_card_estudiante_celda_nombre02),
-                texto(fila, R.id.tv_card_estudiante_celda_nombre03));
+        List<String> notas = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_card_estudiante_celda_nombre01, R.id.tv_card_estudiante_celda_nombre02,
+                R.id.tv_card_estudiante_celda_nombre03, R.id.tv_card_estudiante_celda_nombre04, R.id.tv_card_estudiante_celda_nombre05}) {
+            if (fila.findViewById(id).getVisibility() == View.VISIBLE) {
+                notas.add(texto(fila, id));
+            }
+        }
+        return notas;
     }
 
     private static List<String> celda(TableLayout tabla, int fila, int columna) {

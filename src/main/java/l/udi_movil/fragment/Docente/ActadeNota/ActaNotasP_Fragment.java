@@ -135,10 +135,14 @@ public class ActaNotasP_Fragment extends Fragment {
                             tv_card_estudiante_celda_nombre.setText("Estudiantes");
 
                             // Column headers follow the first student's note count. With n notes
-                            // (1 to 5), the first n headers get evaluation abbreviations and the
+                            // (1 to 5), the first n headers show evaluation abbreviations and the
                             // rest are hidden; for example, 3 notes hides n4 and n5. Counts
-                            // outside that range leave the headers as they were, and an empty
+                            // outside that range leave the texts as they were, and an empty
                             // student list throws here.
+                            TextView[] cabeceras = {n1, n2, n3, n4, n5};
+                            for (int c = 0; c < cabeceras.length && c < respuesta.getValues().get(0).getListaNotas().size(); c++) {
+                                cabeceras[c].setVisibility(View.VISIBLE);
+                            }
                             switch ( respuesta.getValues().get(0).getListaNotas().size() ){
                                 case 1:
                                     n1.setText(respuesta.getValues().get(0).getListaNotas().get(0).getAbreviaturaEvaluacion());
