@@ -55,7 +55,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = SeccionesTest.AlmacenamientoHeredado.class)
 public class SeccionesTest extends Pantallas {
 
-    /** Robolectric refuses a non-standard public directory from SDK 29; legacy storage (targetSdk 28) allows it. */
+    /**
+     * Robolectric refuses a non-standard public directory from SDK 29; legacy storage (targetSdk 28)
+     * allows it. As on a device, the type names a folder under external storage even when absolute.
+     */
     @Implements(DownloadManager.Request.class)
     public static class AlmacenamientoHeredado extends ShadowDownloadManager.ShadowRequest {
         @RealObject
@@ -64,7 +67,7 @@ public class SeccionesTest extends Pantallas {
         @Implementation
         @Override
         protected DownloadManager.Request setDestinationInExternalPublicDir(String tipo, String ruta) {
-            File carpeta = Environment.getExternalStoragePublicDirectory(tipo);
+            File carpeta = new File(Environment.getExternalStorageDirectory(), tipo);
             carpeta.mkdirs();
             setDestinationFromBase(carpeta, ruta);
             return pedido;
@@ -151,7 +154,8 @@ public class SeccionesTest extends Pantallas {
         ShadowDownloadManager.ShadowRequest descarga = shadowOf(descargas.getRequest(0));
         assertEquals(url, descarga.getUri().toString());
         assertEquals("Descargando " + doc.get("Nombre").getAsString(), descarga.getTitle().toString());
-        assertTrue(descarga.getDestination().toString().endsWith("/Udi/Documentos/convalidacion.pdf"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Udi/Documentos/convalidacion.pdf").getPath(),
+                descarga.getDestination().getPath());
         assertEquals("Descarga Correcta " + doc.get("Nombre").getAsString(), ShadowToast.getTextOfLatestToast());
 
         buscar(menu, rv, "CALENDARIO", 1);
