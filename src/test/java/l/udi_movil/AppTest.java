@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -122,6 +121,16 @@ public abstract class AppTest {
 
     /** Signs in (or enters as guest when usuario is null) and opens the main screen it starts. */
     protected static Menu_Activity abrirMenu(String usuario, String clave) {
+        Menu_Activity menu = entrar(usuario, clave);
+        assertNotNull(mensaje(), menu);
+        return menu;
+    }
+
+    /**
+     * Signs in (or enters as guest when usuario is null) and opens the main screen it starts, or
+     * returns null when the sign-in screen shows a message instead.
+     */
+    protected static Menu_Activity entrar(String usuario, String clave) {
         final Activity login;
         if (usuario == null) {
             login = Robolectric.buildActivity(Login_Activity.class).setup().get();
@@ -130,9 +139,8 @@ public abstract class AppTest {
             login = ingresar(usuario, clave);
         }
         final Intent[] siguiente = new Intent[1];
-        esperar(() -> (siguiente[0] = shadowOf(login).getNextStartedActivity()) != null);
-        ActivityController<Menu_Activity> menu = Robolectric.buildActivity(Menu_Activity.class, siguiente[0]).setup();
-        return menu.get();
+        esperar(() -> (siguiente[0] = shadowOf(login).getNextStartedActivity()) != null || !mensaje().isEmpty());
+        return siguiente[0] == null ? null : Robolectric.buildActivity(Menu_Activity.class, siguiente[0]).setup().get();
     }
 
     /** The labels of the home grid, as its adapter binds them. */
@@ -210,6 +218,10 @@ public abstract class AppTest {
         RecyclerView.ViewHolder holder = lista.findViewHolderForAdapterPosition(posicion);
         assertNotNull("row " + posicion, holder);
         return holder.itemView;
+    }
+
+    protected static String texto(Activity pantalla, int id) {
+        return texto(pantalla.getWindow().getDecorView(), id);
     }
 
     protected static String texto(View vista, int id) {

@@ -1,15 +1,10 @@
 package l.udi_movil;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): opens the app against the replacement server, signs in with
@@ -21,20 +16,10 @@ public class IniciarApp extends AppTest {
 
     @Test
     public void iniciar() {
-        String usuario = System.getProperty("usuario");
-        Menu_Activity menu;
-        if (usuario == null) {
-            menu = abrirMenu(null, null);
-        } else {
-            // A refused sign-in stays on the sign-in screen, which shows the server's message.
-            final Activity login = ingresar(usuario, System.getProperty("clave"));
-            final Intent[] siguiente = new Intent[1];
-            esperar(() -> (siguiente[0] = shadowOf(login).getNextStartedActivity()) != null || !mensaje().isEmpty());
-            if (siguiente[0] == null) {
-                System.out.println("Inicio de sesión: " + mensaje());
-                return;
-            }
-            menu = Robolectric.buildActivity(Menu_Activity.class, siguiente[0]).setup().get();
+        Menu_Activity menu = entrar(System.getProperty("usuario"), System.getProperty("clave"));
+        if (menu == null) {
+            System.out.println("Inicio de sesión: " + mensaje());
+            return;
         }
         final ViewPager slider = (ViewPager) menu.findViewById(R.id.viewpager_principal);
         esperar(() -> slider.getAdapter() != null);

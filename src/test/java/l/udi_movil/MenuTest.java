@@ -3,7 +3,6 @@ package l.udi_movil;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,7 @@ public class MenuTest extends AppTest {
         abrirOpcion(menu, "Biblioteca virtual");
         assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.contenedorfragment) instanceof Biblioteca_principal_Fragment);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.toolbar_menu).getVisibility());
-        assertEquals("biblioteca virtual", titulo(menu));
+        assertEquals("biblioteca virtual", texto(menu, R.id.tooltar_titulo));
 
         menu.onBackPressed();
         idle();
@@ -57,9 +56,10 @@ public class MenuTest extends AppTest {
         // Back brings back the title the screen was opened under.
         abrirOpcion(menu, "Educación continua");
         abrirCajon(menu, R.id.nav_oferta);
-        assertEquals("oferta académica", titulo(menu));
+        assertEquals("oferta académica", texto(menu, R.id.tooltar_titulo));
         menu.onBackPressed();
-        assertEquals("educación continua", titulo(menu));
+        idle();
+        assertEquals("educación continua", texto(menu, R.id.tooltar_titulo));
         abrirCajon(menu, R.id.nav_oferta);
         abrirCajon(menu, R.id.nav_inicio);
         assertTrue(actual(menu) instanceof Principal_Fragment);
@@ -70,16 +70,13 @@ public class MenuTest extends AppTest {
         menu = abrirMenu("administrativo", "adm2024");
         abrirCajon(menu, R.id.nav_oferta);
         abrirCajon(menu, R.id.nav_buzon);
-        assertEquals("buzón de sugerencias", titulo(menu));
+        assertEquals("buzón de sugerencias", texto(menu, R.id.tooltar_titulo));
         menu.onBackPressed();
-        assertEquals("oferta académica", titulo(menu));
+        idle();
+        assertEquals("oferta académica", texto(menu, R.id.tooltar_titulo));
         assertTrue(actual(menu) instanceof FOfertaAcademica);
         menu.onBackPressed();
-        assertFalse(((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_oferta).isChecked());
-    }
-
-    private static String titulo(Menu_Activity menu) {
         idle();
-        return ((TextView) menu.findViewById(R.id.tooltar_titulo)).getText().toString();
+        assertFalse(((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_oferta).isChecked());
     }
 }

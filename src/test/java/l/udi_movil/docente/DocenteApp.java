@@ -21,10 +21,6 @@ import l.udi_movil.R;
 @Config(qualifiers = "es-w360dp-h640dp")
 abstract class DocenteApp extends AppTest {
 
-    static String texto(Menu_Activity menu, int id) {
-        return texto(menu.getWindow().getDecorView(), id);
-    }
-
     static List<String> opciones(Spinner spinner) {
         List<String> opciones = new ArrayList<>();
         for (int i = 0; i < spinner.getCount(); i++) {

@@ -29,9 +29,7 @@ import static org.junit.Assert.*;
 public class EventosTest extends Pantallas {
 
     private static RecyclerView abrirEventos(Menu_Activity menu) {
-        abrirOpcion(menu, "Eventos");
-        assertTrue(actual(menu) instanceof FEventos);
-        return lista(menu, R.id.rv_eventos);
+        return abrir(menu, "Eventos", FEventos.class, R.id.rv_eventos);
     }
 
     /** Headers show their date, events their title. */

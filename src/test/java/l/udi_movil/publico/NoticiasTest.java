@@ -1,7 +1,5 @@
 package l.udi_movil.publico;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
@@ -13,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
 
 import l.udi_movil.Menu_Activity;
@@ -28,9 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NoticiasTest extends Pantallas {
 
     private static RecyclerView abrirNoticias(Menu_Activity menu) {
-        abrirOpcion(menu, "Noticias");
-        assertTrue(actual(menu) instanceof FNoticias);
-        return lista(menu, R.id.rv_noticia);
+        return abrir(menu, "Noticias", FNoticias.class, R.id.rv_noticia);
     }
 
     private static int corazon(View fila) {
@@ -57,10 +52,7 @@ public class NoticiasTest extends Pantallas {
 
         // Share: the row's picture, and its title and body.
         fila.findViewById(R.id.item_noticias_compartir).performClick();
-        Intent envio = compartido(menu, "Compartir imagen via:");
-        assertEquals("image/png", envio.getType());
-        assertEquals("Feria de emprendimiento\n" + cuerpo, envio.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(new File(((Uri) envio.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        compartioImagen(menu, "Feria de emprendimiento\n" + cuerpo);
 
         // Search: title, body or date; an empty query brings every item back.
         buscar(menu, rv, "FERIA", 1);
@@ -74,9 +66,8 @@ public class NoticiasTest extends Pantallas {
         // The drawer closes the search box before going home, so the grid opens sections again.
         buscar(menu, rv, "feria", 1);
         abrirCajon(menu, R.id.nav_inicio);
-        abrirOpcion(menu, "Eventos");
-        assertTrue(actual(menu) instanceof FEventos);
-        assertEquals("eventos", texto(menu.findViewById(R.id.toolbar_menu), R.id.tooltar_titulo));
+        abrir(menu, "Eventos", FEventos.class, R.id.rv_eventos);
+        assertEquals("eventos", texto(menu, R.id.tooltar_titulo));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package l.udi_movil.publico;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -14,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,6 +67,13 @@ abstract class Pantallas extends AppTest {
         return rv;
     }
 
+    /** Opens the home grid's entry, which shows this section, and returns its list once loaded. */
+    static RecyclerView abrir(Menu_Activity menu, String opcion, Class<?> seccion, int lista) {
+        abrirOpcion(menu, opcion);
+        assertTrue(seccion.isInstance(actual(menu)));
+        return lista(menu, lista);
+    }
+
     /** The first view under v, depth first, that matches. */
     static View vista(View v, Predicate<View> condicion) {
         if (condicion.test(v)) {
@@ -100,5 +109,13 @@ abstract class Pantallas extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(tituloChooser, chooser.getStringExtra(Intent.EXTRA_TITLE));
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** The last share offered the row's picture, as a PNG, with this text. */
+    static void compartioImagen(Menu_Activity menu, String texto) {
+        Intent envio = compartido(menu, "Compartir imagen via:");
+        assertEquals("image/png", envio.getType());
+        assertEquals(texto, envio.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new File(((Uri) envio.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 }

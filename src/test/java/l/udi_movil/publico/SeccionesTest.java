@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -72,12 +71,6 @@ public class SeccionesTest extends Pantallas {
             setDestinationFromBase(carpeta, ruta);
             return pedido;
         }
-    }
-
-    private static RecyclerView abrir(Menu_Activity menu, String opcion, Class<?> seccion, int lista) {
-        abrirOpcion(menu, opcion);
-        assertTrue(seccion.isInstance(actual(menu)));
-        return lista(menu, lista);
     }
 
     @Test
@@ -254,10 +247,7 @@ public class SeccionesTest extends Pantallas {
         assertEquals(cuerpo, texto(fila, R.id.item_noticias_detalle));
 
         fila.findViewById(R.id.item_noticias_compartir).performClick();
-        Intent envio = compartido(menu, "Compartir imagen via:");
-        assertEquals("image/png", envio.getType());
-        assertEquals("Derecho\n" + cuerpo, envio.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(new File(((Uri) envio.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        compartioImagen(menu, "Derecho\n" + cuerpo);
 
         buscar(menu, rv, "software", 1);
         assertEquals(Arrays.asList("Ingeniería de Sistemas"), textos(rv, R.id.item_noticias_titulo));
