@@ -18,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 import java.util.Random;
@@ -62,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.BigTextStyle bigTextStyle =new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(Html.fromHtml(alert));
 
-        PendingIntent contentIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, idContenido.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if( Build.VERSION.SDK_INT >= Build. VERSION_CODES.  O) {
             // Crea el canal de notificación
             NotificationChannel mChannel = new NotificationChannel(channelId, title, NotificationManager. IMPORTANCE_HIGH);
@@ -95,7 +96,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.BigPictureStyle notificationStyle = new NotificationCompat.BigPictureStyle(mBuilder);
             try {
                 URL url_value = new URL(url);
-                bitmap = BitmapFactory.decodeStream(url_value.openConnection().getInputStream());
+                try (InputStream imagen = url_value.openConnection().getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(imagen);
+                }
             }
             catch(IOException e) {
                 System.out.println(e);

@@ -1,7 +1,7 @@
 package l.udi_movil.retrofit;
 
 public class BaseUrl {
-    public static String baseUrl = "http://portal.campus.example/wsActiveRestfull/wsMovil.svc/";
+    public static String baseUrl = "https://portal.campus.example/wsActiveRestfull/wsMovil.svc/";
     public static String baseUrlBackend = "https://campus.example/app.service/api/";
 
     public static String getBaseUrl() {

@@ -122,7 +122,7 @@ public class PieChar_Controller {
 
         data = new PieData(dataSet);
 
-        data.setValueTextSize(contex.getResources().getDimension(R.dimen.ContenidoXPequeno));
+        data.setValueTextSize(contex.getResources().getDimension(R.dimen.ContenidoXPequeno) / contex.getResources().getDisplayMetrics().density);
         data.setValueTypeface(Typeface.DEFAULT_BOLD);
         data.setValueTextColor(Color.YELLOW);
         data.setValueFormatter(new IValueFormatter() {

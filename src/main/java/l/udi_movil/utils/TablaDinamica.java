@@ -64,7 +64,7 @@ public class TablaDinamica {
 
         txtCell = new TextView(context);
         txtCell.setGravity(Gravity.CENTER);
-        txtCell.setTextSize(TypedValue.COMPLEX_UNIT_DIP,context.getResources().getDimension(R.dimen.ContenidoPXPequeno));
+        txtCell.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.ContenidoPXPequeno));
         txtCell.setPadding(5,8,5,8);
     }
     private void newCellH(){
@@ -73,7 +73,7 @@ public class TablaDinamica {
         txtCell.setGravity(Gravity.CENTER);
         // Style 1 is Typeface.BOLD.
         txtCell.setTypeface(null,1);
-        txtCell.setTextSize(TypedValue.COMPLEX_UNIT_DIP,context.getResources().getDimension(R.dimen.ContenidoPXPequeno));
+        txtCell.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.ContenidoPXPequeno));
         txtCell.setPadding(20,5,20,5);
     }
 
@@ -251,7 +251,7 @@ public class TablaDinamica {
         multiColor = !multiColor;
         while (indexC < head.length){
 
-            this.txtCell =  getCell(data.size()-1, indexC++);
+            this.txtCell =  getCell(data.size(), indexC++);
             this.txtCell.setBackgroundColor((this.multiColor ?firstColor: secondColor));
             this.txtCell.setTextColor(textColor);
         }

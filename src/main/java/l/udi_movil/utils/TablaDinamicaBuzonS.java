@@ -79,7 +79,7 @@ public class TablaDinamicaBuzonS implements View.OnClickListener{
         txtcontenido = new TextView(context);
         txtcontenido.setGravity(Gravity.CENTER);
         txtcontenido.setTextColor(context.getResources().getColor(R.color.negro));
-        txtcontenido.setTextSize(TypedValue.COMPLEX_UNIT_DIP,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
+        txtcontenido.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
         contenedorCelln.addView(txtcontenido,newTableLayoutParams());
 
     }
@@ -92,7 +92,7 @@ public class TablaDinamicaBuzonS implements View.OnClickListener{
         txtcontenido.setText(context.getResources().getText(R.string.Consultar));
         txtcontenido.setGravity(Gravity.CENTER);
         txtcontenido.setTextColor(context.getResources().getColor(R.color.azul_dark));
-        txtcontenido.setTextSize(TypedValue.COMPLEX_UNIT_DIP,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
+        txtcontenido.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
         contenedorCelln.addView(txtcontenido,newTableLayoutParams());
 
     }
@@ -105,7 +105,7 @@ public class TablaDinamicaBuzonS implements View.OnClickListener{
         txtcontenido = new TextView(context);
         txtcontenido.setGravity(Gravity.CENTER);
         txtcontenido.setTextColor(context.getResources().getColor(R.color.negro));
-        txtcontenido.setTextSize(TypedValue.COMPLEX_UNIT_DIP,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
+        txtcontenido.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
         txtcontenido.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
     }
@@ -113,7 +113,7 @@ public class TablaDinamicaBuzonS implements View.OnClickListener{
         txtCell = new TextView(context);
         txtCell.setGravity(Gravity.CENTER);
         txtCell.setTypeface(null,Typeface.BOLD);
-        txtCell.setTextSize(TypedValue.COMPLEX_UNIT_DIP,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
+        txtCell.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
         txtCell.setPadding(5,5,5,5);
 
     }

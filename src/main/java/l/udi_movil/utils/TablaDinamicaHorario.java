@@ -116,9 +116,9 @@ public class TablaDinamicaHorario implements View.OnClickListener{
         txtfila1n.setTextColor(context.getResources().getColor(R.color.blanco));
         txtfila2n.setTextColor(context.getResources().getColor(R.color.blanco));
         txtfila3n.setTextColor(context.getResources().getColor(R.color.blanco));
-        txtfila1n.setTextSize(TypedValue.COMPLEX_UNIT_DIP,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
-        txtfila2n.setTextSize(TypedValue.COMPLEX_UNIT_DIP,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
-        txtfila3n.setTextSize(TypedValue.COMPLEX_UNIT_DIP,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
+        txtfila1n.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
+        txtfila2n.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
+        txtfila3n.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
         // The lines are not clickable so taps reach the container, which carries the tag and
         // listener.
         txtfila1n.setClickable(false);
@@ -137,7 +137,7 @@ public class TablaDinamicaHorario implements View.OnClickListener{
         txtCell = new TextView(context);
         txtCell.setGravity(Gravity.CENTER);
         txtCell.setTypeface(null,Typeface.BOLD);
-        txtCell.setTextSize(TypedValue.COMPLEX_UNIT_DIP,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
+        txtCell.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.ContenidoXXPPequeno));
         txtCell.setLayoutParams(newTablerowParams());
         txtCell.setPadding(5,5,5,5);
     }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class MisHorariosTest extends PantallaEstudiante {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void horarioDeLaSemanaConDetalleYColor() {
         Menu_Activity menu = abrirMenu("estudiante", "est2024");
         abrirOpcion(menu, "Mis horarios");
@@ -68,6 +70,9 @@ public class MisHorariosTest extends PantallaEstudiante {
         assertEquals("A-12", ((TextView) viernes.getChildAt(0)).getText().toString());
         assertEquals("B", ((TextView) viernes.getChildAt(2)).getText().toString());
         assertEquals(fondo(celda(tabla, 10, 1)), fondo(viernes));
+        // The text is the dimension's size, scaled once for the screen's density.
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getDimension(R.dimen.ContenidoXXPPequeno),
+                ((TextView) viernes.getChildAt(1)).getTextSize(), 0.01f);
 
         viernes.performClick();
         Dialog dialogo = ShadowDialog.getLatestDialog();

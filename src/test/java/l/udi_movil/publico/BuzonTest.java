@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -71,6 +72,7 @@ public class BuzonTest extends Pantallas {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void casosDelUsuarioConFiltrosYDetalle() {
         Menu_Activity menu = abrirMenu("estudiante", "est2024");
         TableLayout tabla = abrirBuzon(menu);
@@ -84,6 +86,9 @@ public class BuzonTest extends Pantallas {
         }
         Collections.reverse(todos);
         assertEquals(todos, filas(tabla));
+        // The text is the dimension's size, scaled once for the screen's density.
+        assertEquals(menu.getResources().getDimension(R.dimen.ContenidoXXPPequeno),
+                ((TextView) ((ViewGroup) ((TableRow) tabla.getChildAt(1)).getChildAt(0)).getChildAt(0)).getTextSize(), 0.01f);
 
         // Subject and state filters combine.
         Spinner asunto = (Spinner) menu.findViewById(R.id.buzonS_principal_spinner);

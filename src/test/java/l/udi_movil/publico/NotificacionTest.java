@@ -28,13 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NotificacionTest extends Pantallas {
 
-    private static Notification recibir(String titulo, String alerta, String imagen) {
+    private static Notification recibir(String titulo, String alerta, String imagen, String id) {
         Map<String, String> datos = new HashMap<>();
         datos.put("title", titulo);
         datos.put("tipo", "noticia");
         datos.put("alert", alerta);
         datos.put("ulrimg", imagen);
-        datos.put("idContenido", "7");
+        datos.put("idContenido", id);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> antes = shadowOf(nm).getAllNotifications();
         Robolectric.setupService(MyFirebaseMessagingService.class)
@@ -49,7 +49,7 @@ public class NotificacionTest extends Pantallas {
     public void elMensajeSeVuelveNotificacionConSuImagenYAbreElMenu() {
         String alerta = "Se abre la <b>convocatoria</b> de becas.";
         String imagen = server.backendUrl().replace("/app.service/api/", "/img/becas.png");
-        Notification n = recibir("Becas 2025", alerta, imagen);
+        Notification n = recibir("Becas 2025", alerta, imagen, "7");
         assertEquals("Becas 2025", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(Html.fromHtml(alerta).toString(), n.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
         // The picture is the one the server serves (320 x 160).
@@ -63,9 +63,13 @@ public class NotificacionTest extends Pantallas {
         assertEquals("7", abre.getStringExtra("idContenido"));
 
         // Without a picture the whole text shows.
-        n = recibir("Aviso", alerta, "");
+        Notification becas = n;
+        n = recibir("Aviso", alerta, "", "8");
         assertEquals("Aviso", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(Html.fromHtml(alerta).toString(), n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertFalse(n.extras.containsKey(Notification.EXTRA_PICTURE));
+        // Each notification keeps opening its own content.
+        assertEquals("8", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("idContenido"));
+        assertEquals("7", shadowOf(becas.contentIntent).getSavedIntent().getStringExtra("idContenido"));
     }
 }
