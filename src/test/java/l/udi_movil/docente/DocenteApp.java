@@ -17,7 +17,7 @@ import l.udi_movil.Menu_Activity;
 import l.udi_movil.R;
 
 
-/** The teacher's screens, on a Spanish device (the registration matches slots by the weekday's name). */
+/** The teacher's screens, on a Spanish device. */
 @Config(qualifiers = "es-w360dp-h640dp")
 abstract class DocenteApp extends AppTest {
 

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -23,6 +24,8 @@ import l.udi_movil.Menu_Activity;
 import l.udi_movil.R;
 import l.udi_movil.fragment.Docente.RegistroAsistencia.RegAsis_Mat_Fragment;
 import l.udi_movil.fragment.Docente.ReporteAsistencia.ReAsis_Reporte_Mat_Fragment;
+import l.udi_movil.fragment.Estudiante.fragmentserror.Error_404_Fragment;
+import l.udi_movil.retrofit.BaseUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +98,24 @@ public class DocenteAsistenciaTest extends DocenteApp {
         elegirFecha(fecha, 2025, 9, 2);
         assertEquals(elegido(3, -1), marcados(radios));
         assertEquals(View.GONE, menu.findViewById(R.id.ll_regasis_tabla).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "es-w640dp-h360dp-land")
+    public void enUnTelefonoApaisadoSeEligeElHorarioQueNoSeVe() {
+        Menu_Activity menu = abrirMenu("docente", "1234");
+        // Seminario de Titulación has seven slots; Sunday's is the last.
+        abrirMateria(menu, "Registro de asistencia", 2);
+        RecyclerView horarios = (RecyclerView) menu.findViewById(R.id.recyclerview_dresasis_mat_horario);
+        esperar(() -> horarios.getAdapter().getItemCount() == 7);
+        assertTrue(horarios.getChildCount() < 7);
+        elegirFecha(menu.findViewById(R.id.dregasis_lblFecha), 2025, 9, 7);
+        esperarAlumnos(menu);
+        List<Boolean> marcados = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            marcados.add(((RadioButton) fila(horarios, i)).isChecked());
+        }
+        assertEquals(elegido(7, 6), marcados);
     }
 
     @Test
@@ -185,6 +206,20 @@ public class DocenteAsistenciaTest extends DocenteApp {
         idle();
         esperar(() -> menu.findViewById(R.id.ll_repasis_tabla).getVisibility() == View.GONE);
         assertEquals(View.GONE, menu.findViewById(R.id.ll_repasis_cabecera_tabla).getVisibility());
+    }
+
+    @Test
+    public void unErrorDelServidorConLosHorariosSeMuestra() {
+        Menu_Activity menu = abrirMenu("docente", "1234");
+        // The subject's slots come back with an HTTP error: the error screen tells it.
+        abrirOpcion(menu, "Registro de asistencia");
+        RecyclerView materias = (RecyclerView) menu.findViewById(R.id.recyclerview_docmateriap);
+        esperar(() -> materias.getAdapter().getItemCount() > 0);
+        BaseUrl.setBaseUrl(server.wcfUrl() + "fuera/");
+        fila(materias, 0).findViewById(R.id.itreasis_principal_contenedor).performClick();
+        esperar(() -> actual(menu) instanceof Error_404_Fragment);
+        assertEquals("Not Found", texto(menu, R.id.error_frag_txt));
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
     }
 
     private static void filtrar(Spinner filtro, int posicion, RecyclerView fechas, List<String> esperadas) {

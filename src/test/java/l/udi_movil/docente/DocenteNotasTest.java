@@ -50,13 +50,12 @@ public class DocenteNotasTest extends DocenteApp {
                 texto(menu, R.id.dactanotap_lblNombreMateria), texto(menu, R.id.dactanotap_lblCarrera), texto(menu, R.id.dactanotap_lblSigla),
                 texto(menu, R.id.dactanotap_lblgestion), texto(menu, R.id.dactanotap_lblGrupo)));
 
-        // The first selection asks for types 1 and 3 at once; whichever answer comes last is shown.
+        // The sheet opens on type 1 ("Primer parcial"), as its spinner shows.
         Spinner tipo = (Spinner) menu.findViewById(R.id.dactanotap_spinner);
         RecyclerView acta = (RecyclerView) menu.findViewById(R.id.recyclerview_dactanotp);
         View cabecera = (View) menu.findViewById(R.id.tv_card_estudiante_celda_nombre01).getParent();
         esperarRespuestas();
-        tipo.setSelection(1);
-        esperarRespuestas();
+        assertEquals("Primer parcial", tipo.getSelectedItem());
         assertEquals(Arrays.asList("EX1", "PR1", "LB1"), notas(cabecera));
         assertEquals(Arrays.asList("51", "40", "65"), notas(fila(acta, 3)));
 

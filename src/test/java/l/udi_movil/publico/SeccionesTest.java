@@ -180,6 +180,11 @@ public class SeccionesTest extends Pantallas {
         return cursos;
     }
 
+    /** A course's "read more" button label and its detail panel's visibility. */
+    private static List<String> leerMas(View fila) {
+        return Arrays.asList(texto(fila, R.id.card_ed_con_leer_mas), String.valueOf(fila.findViewById(R.id.card_ed_con_liner).getVisibility()));
+    }
+
     @Test
     public void educacionContinuaParaInvitadoYParaDocente() throws Exception {
         // An app that takes shared text and pictures, so the share is offered.
@@ -217,11 +222,15 @@ public class SeccionesTest extends Pantallas {
         assertEquals("text/plain", envio.getType());
         assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT).contains("Fecha Inicio:11/08/2025"));
 
-        // Search: course name or offer code.
+        // Search: course name or offer code. Each course keeps its own "read more" state.
         buscar(menu, rv, "5312", 1);
         assertEquals(Arrays.asList("5312 Oratoria y liderazgo"), cursos(rv));
+        assertEquals(Arrays.asList("Leer Menos", "0"), leerMas(fila(rv, 0)));
+        fila(rv, 0).findViewById(R.id.card_ed_con_leer_mas).performClick();
         buscar(menu, rv, "EXCEL", 1);
+        assertEquals(Arrays.asList("Leer Mas", "8"), leerMas(fila(rv, 0)));
         buscar(menu, rv, "", 2);
+        assertEquals(Arrays.asList("Leer Mas", "8"), leerMas(fila(rv, 1)));
 
         // A teacher sends the stored credentials and sees the courses open to teachers.
         preferencias().removePreferences();

@@ -73,6 +73,8 @@ public class AEducacionContinua extends RecyclerView.Adapter<AEducacionContinua.
     @Override
     public void onBindViewHolder(CustomViewHolder holder, int position) {
         final DEducacionContinuaJSON publicacion = publicacionesFilterList.get(position);
+        // The course's flag is kept at its place in the full list, so a filter keeps it.
+        final int indice = publicacionesList.indexOf(publicacion);
 
 
         /*Detalle basico*/
@@ -143,7 +145,11 @@ public class AEducacionContinua extends RecyclerView.Adapter<AEducacionContinua.
 
 
                             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
-                            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                            // insertImage gives null when the image store refuses it; the text is
+                            // shared without the picture then.
+                            if (path != null) {
+                                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                            }
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
                             // Checking for a matching activity first avoids
@@ -199,10 +205,13 @@ public class AEducacionContinua extends RecyclerView.Adapter<AEducacionContinua.
         holder.card_ed_con_fecha.setText(Html.fromHtml("<strong>Fecha Inicio</strong> : " + publicacion.getFechaInicio()));
         holder.card_ed_con_hora.setText(publicacion.getHorario());
 
-        // A false flag keeps the detail panel hidden for this row.
-        if (!booleanList.get(position)) {
+        // The flag shows or hides the detail panel and sets the button's label for this row.
+        if (!booleanList.get(indice)) {
             holder.card_ed_con_liner.setVisibility(View.GONE);
-
+            holder.card_ed_con_leer_mas.setText("Leer Mas");
+        } else {
+            holder.card_ed_con_liner.setVisibility(View.VISIBLE);
+            holder.card_ed_con_leer_mas.setText("Leer Menos");
         }
 
         holder.card_ed_con_leer_mas.setOnClickListener(new View.OnClickListener() {
@@ -211,11 +220,11 @@ public class AEducacionContinua extends RecyclerView.Adapter<AEducacionContinua.
 
                 // Flips this row's flag, then updates the button label and panel visibility
                 // directly without rebinding the row.
-                Boolean aBoolean = !booleanList.get(position);
+                Boolean aBoolean = !booleanList.get(indice);
 
-                booleanList.set(position, aBoolean);
+                booleanList.set(indice, aBoolean);
 
-                if (booleanList.get(position)) {
+                if (booleanList.get(indice)) {
                     holder.card_ed_con_leer_mas.setText("Leer Menos");
                     holder.card_ed_con_liner.setVisibility(View.VISIBLE);
                 } else {
@@ -290,14 +299,16 @@ public class AEducacionContinua extends RecyclerView.Adapter<AEducacionContinua.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // An empty query shows the full list again, using the same list object.
+                // An empty query shows the full list again, using the same list object. The
+                // visible list is only replaced in publishResults, on the UI thread.
                 String charString = constraint.toString();
+                List<DEducacionContinuaJSON> resultado;
 
                 if (charString.isEmpty()) {
 
-                    publicacionesFilterList = new ArrayList<>();
+                    resultado = new ArrayList<>();
 
-                    publicacionesFilterList = publicacionesList;
+                    resultado = publicacionesList;
 
                 } else {
 
@@ -316,11 +327,11 @@ public class AEducacionContinua extends RecyclerView.Adapter<AEducacionContinua.
                         }
                     }
 
-                    publicacionesFilterList = filteredList;
+                    resultado = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = resultado;
                 return filterResults;
             }
 

@@ -53,9 +53,14 @@ public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewH
         DNotasJSON dpublicaciones = publicacionesFilterList.get(position);
         holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         holder.tv_card_estudiante_celda_nombre.setText(dpublicaciones.getNombreEstudiante());
-        // Up to five grades map onto n1 to n5 in order. Cells past the grade count are hidden. A
-        // count outside 1 to 5 matches no case and sets no cell.
+        // Up to five grades map onto n1 to n5 in order. Cells past the grade count are hidden, and
+        // a recycled row shows again the cells that an earlier student hid. A count outside 1 to 5
+        // matches no case and sets no cell.
         int tam = dpublicaciones.getListaNotas().size();
+        TextView[] celdas = {holder.n1, holder.n2, holder.n3, holder.n4, holder.n5};
+        for (int c = 0; c < celdas.length && c < tam; c++) {
+            celdas[c].setVisibility(View.VISIBLE);
+        }
         switch (tam){
          case 1:
              // The empty-string concatenation turns the grade into text, so setText gets a string
@@ -118,16 +123,17 @@ public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewH
 
     @Override
     public Filter getFilter() {
-        // Each call builds a new Filter. Its results replace publicacionesFilterList, and
-        // publicacionesList is only read.
+        // Each call builds a new Filter. Its results replace publicacionesFilterList on the UI
+        // thread, in publishResults, and publicacionesList is only read.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                String charString = charSequence.toString();
+                List<DNotasJSON> resultado;
                 // An empty query restores the full list instead of matching every row.
                 if (charString.isEmpty()) {
                     ArrayList<DNotasJSON> filteredList = new ArrayList<>();
-                    publicacionesFilterList = publicacionesList;
+                    resultado = publicacionesList;
                 } else {
                     ArrayList<DNotasJSON> filteredList = new ArrayList<>();
                     for (DNotasJSON row : publicacionesList) {
@@ -138,11 +144,11 @@ public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewH
                         }
                     }
 
-                    publicacionesFilterList = filteredList;
+                    resultado = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = resultado;
                 return filterResults;
             }
             @Override

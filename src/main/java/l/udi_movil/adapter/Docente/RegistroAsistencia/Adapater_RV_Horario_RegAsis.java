@@ -15,8 +15,8 @@ import l.udi_movil.interfaces.HorarioInterface;
 import l.udi_movil.json.Docente.DHorarioRegistroAsistenciaJSON;
 
 /**
- * Shows schedule slots as radio buttons. modificarLista keeps every bound holder, so slots can be
- * checked by index later.
+ * Shows schedule slots as radio buttons, checked as each slot's check flag says, so slots can be
+ * checked by index later. modificarLista keeps every bound holder.
  */
 public class Adapater_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapater_RV_Horario_RegAsis.ViewHolder> {
 
@@ -43,11 +43,8 @@ public class Adapater_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapater_R
 
         DHorarioRegistroAsistenciaJSON horario=  cateList.get(position);
         holder.Horario.setText(horario.getNombreDia()+". ("+horario.getHoraInicial()+"-"+horario.getHoraFinal()+")");
-        if(horario.isCheck()){
-            holder.Horario.setChecked(true);
-        }
-        // Holders are appended in bind order, one per bind, so index i matches cateList item i
-        // only after each item has been bound once, in order.
+        holder.Horario.setChecked(horario.isCheck());
+        // Holders are appended in bind order, one per bind.
         modificarLista.add(holder);
     }
 
@@ -62,24 +59,23 @@ public class Adapater_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapater_R
      */
     public void verificarDia(String comparar){
         boolean siexiste = false;
-        // The loop reads modificarLista by the same index, so it needs at least as many recorded
-        // holders as there are list items.
+        // The flags change and the rows are bound again, whether or not they are on screen.
         for (int i =0; i < cateList.size(); i++){
 
-            ViewHolder viewHolder = (ViewHolder) modificarLista.get(i);
             System.out.println("COMPARANDO  "+comparar.toLowerCase()+" con "+cateList.get(i).getNombreDia().toLowerCase());
             if(!comparar.toLowerCase().equals(cateList.get(i).getNombreDia().toLowerCase())){
-                viewHolder.Horario.setChecked(false);
+                cateList.get(i).setCheck(false);
 
             }else{
                 // The interface is called once for each matching slot, so several slots on the
                 // same day each send their code.
                 horarioInterface.enviarcCodigoHorario(cateList.get(i).getCodigoHorario());
 
-                viewHolder.Horario.setChecked(true);
+                cateList.get(i).setCheck(true);
                 siexiste = true;
             }
         }
+        notifyDataSetChanged();
         // When no slot matches the day, 0 is sent as the code.
         if(siexiste == false){
             horarioInterface.enviarcCodigoHorario(0);
@@ -105,9 +101,9 @@ public class Adapater_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapater_R
 
         System.out.println("TAMANO DE LISTA MODIFICAR "+modificarLista.size());
         for (int i =0; i < cateList.size(); i++){
-           ViewHolder viewHolder = (ViewHolder) modificarLista.get(i);
            if(posicion == i){
-                viewHolder.Horario.setChecked(true);
+                cateList.get(i).setCheck(true);
+                notifyItemChanged(i);
 
             }
         }

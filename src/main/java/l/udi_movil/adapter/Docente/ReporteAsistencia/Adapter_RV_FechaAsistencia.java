@@ -135,6 +135,7 @@ public class Adapter_RV_FechaAsistencia extends RecyclerView.Adapter<Adapter_RV_
 
     public void setcambioEstado(List<Estudiante.Asistencia> lista) {
         this.cateList = lista;
+        this.cateListCopi = lista;
         notifyDataSetChanged();
     }
 
@@ -145,10 +146,12 @@ public class Adapter_RV_FechaAsistencia extends RecyclerView.Adapter<Adapter_RV_
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // cateList itself is only replaced in publishResults, on the UI thread.
+                List<Estudiante.Asistencia> lista;
 
                 // An empty query shows every record.
                 if (charString.isEmpty()) {
-                    cateList=cateListCopi;
+                    lista=cateListCopi;
 
                 } else {
 
@@ -156,8 +159,8 @@ public class Adapter_RV_FechaAsistencia extends RecyclerView.Adapter<Adapter_RV_
 
                     // Every query starts from the full list, so filters do not stack: "A" then "F"
                     // yields the F records of the whole list.
-                    cateList=cateListCopi;
-                    for (Estudiante.Asistencia ingresoE : cateList) {
+                    lista=cateListCopi;
+                    for (Estudiante.Asistencia ingresoE : lista) {
                         System.out.println(charString+" -  "+ingresoE.getFechaAsistencia()+"  fechaCompa");
                         // match by date or by attendance state
                         if (ingresoE.getFechaAsistencia().toLowerCase().contains(charString.toLowerCase()) || ingresoE.getEstadoAsistencia().toLowerCase().startsWith(charString.toLowerCase())) {
@@ -165,11 +168,11 @@ public class Adapter_RV_FechaAsistencia extends RecyclerView.Adapter<Adapter_RV_
                         }
                     }
 
-                    cateList = filteredList;
+                    lista = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = cateList;
+                filterResults.values = lista;
                 return filterResults;
             }
 

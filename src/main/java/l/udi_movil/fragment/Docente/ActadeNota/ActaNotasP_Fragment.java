@@ -55,7 +55,7 @@ public class ActaNotasP_Fragment extends Fragment {
             cargarDatosMateria();
             IniciarRecyclerView();
             // The first load asks for evaluation type 1, which is the type spinner position 1 maps
-            // to.
+            // to; the spinner starts there.
             RVloadEvaluacion(1);
         }
         return mview;
@@ -78,6 +78,8 @@ public class ActaNotasP_Fragment extends Fragment {
         lblGrupo = (TextView) mview.findViewById(R.id.dactanotap_lblGrupo);
         lblSigla = (TextView) mview.findViewById(R.id.dactanotap_lblSigla);
         comboEvaluacion=(Spinner)mview.findViewById(R.id.dactanotap_spinner);
+        // The spinner shows the type of the first load.
+        comboEvaluacion.setSelection(1);
         comboEvaluacion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

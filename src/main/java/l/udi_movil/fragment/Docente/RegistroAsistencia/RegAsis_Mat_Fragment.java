@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import l.udi_movil.Menu_Activity;
 import l.udi_movil.R;
@@ -200,7 +201,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        String dayOfTheWeek = Normalizer.normalize(new SimpleDateFormat("EEEE").format(date),Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");//OBTENER DIA DE LA SEMANA
+                        String dayOfTheWeek = Normalizer.normalize(new SimpleDateFormat("EEEE", new Locale("es")).format(date),Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");//OBTENER DIA DE LA SEMANA
                              System.out.println(dayOfTheWeek+"      CALENDARIO FECHA");
                            adapater_rv_horario_regAsis.verificarDia(dayOfTheWeek);
 
@@ -260,7 +261,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
 
                 }else {
                     pdialog.dismiss();
-                    setError(response.body().getMessage());
+                    setError(response.body() != null ? response.body().getMessage() : response.message());
                 }
             }
 
@@ -314,12 +315,14 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                             String dayOfTheWeek = Normalizer.normalize(new SimpleDateFormat("EEEE").format(date),Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");//OBTENER DIA DE LA SEMANA
+                             String dayOfTheWeek = Normalizer.normalize(new SimpleDateFormat("EEEE", new Locale("es")).format(date),Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");//OBTENER DIA DE LA SEMANA
                               System.out.println(dayOfTheWeek+"      CALENDARIO FECHA");
                             int indiceHorario=getIndexHorario(dayOfTheWeek);
 
-                        dregasis_lblAula.setText(""+horarios.get(0).getAula());
-                        dregasis_lblCodigo.setText(""+horarios.get(0).getCodigoOferta());
+                        if (horarios.size() > 0) {
+                            dregasis_lblAula.setText(""+horarios.get(0).getAula());
+                            dregasis_lblCodigo.setText(""+horarios.get(0).getCodigoOferta());
+                        }
 
                            if(indiceHorario!=-1){
                                CodigoHorario=horarios.get(indiceHorario).getCodigoHorario();
@@ -341,7 +344,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
 
                 } else {
                     pdialog.dismiss();
-                    setError(response.body().getMessage());
+                    setError(response.body() != null ? response.body().getMessage() : response.message());
                 }
             }
 
@@ -409,7 +412,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
                         }
                     } else {
                         pdialog.dismiss();
-                        setError(response.body().getMessage());
+                        setError(response.body() != null ? response.body().getMessage() : response.message());
                     }
                 }
 
@@ -456,6 +459,12 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
 
     @Override
     public void onDestroy() {
+        // Answers that come after the screen is gone have no context to show them in.
+        for (Call<?> call : new Call<?>[]{callEC, callECEstudiante, callGuardar}) {
+            if (call != null) {
+                call.cancel();
+            }
+        }
         super.onDestroy();
     }
 

@@ -179,6 +179,9 @@ public class RegAsis_RegistroP_Fragment extends Fragment implements RecyclerView
                         pdialog.dismiss();
                         ShowAlert(e.getMessage().toString());
                     }
+                } else {
+                    pdialog.dismiss();
+                    ShowAlert(response.message());
                 }
             }
 

@@ -195,6 +195,9 @@ public class ReAsis_Reporte_Fragment extends Fragment implements RecyclerView_Cl
                         pdialog.dismiss();
                         ShowAlert(e.getMessage().toString());
                     }
+                }else{
+                    pdialog.dismiss();
+                    ShowAlert(response.message());
                 }
             }
             @Override

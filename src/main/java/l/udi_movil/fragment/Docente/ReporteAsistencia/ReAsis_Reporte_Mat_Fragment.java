@@ -269,6 +269,10 @@ public class ReAsis_Reporte_Mat_Fragment extends Fragment{
 
     @Override
     public void onDestroy() {
+        // An answer that comes after the screen is gone has no context to show it in.
+        if (callE != null) {
+            callE.cancel();
+        }
         super.onDestroy();
     }
 }

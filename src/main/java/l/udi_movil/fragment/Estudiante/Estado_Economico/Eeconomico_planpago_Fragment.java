@@ -145,7 +145,7 @@ public class Eeconomico_planpago_Fragment extends Fragment {
                     }
                 }else {
                     pDialog.dismiss();
-                    ShowAlert(response.body().getMessage());
+                    ShowAlert(response.body() != null ? response.body().getMessage() : response.message());
                 }
             }
 
@@ -184,7 +184,7 @@ public class Eeconomico_planpago_Fragment extends Fragment {
                     }
                 }else {
                     pDialog.dismiss();
-                    ShowAlert(response.body().getMessage());
+                    ShowAlert(response.body() != null ? response.body().getMessage() : response.message());
                 }
             }
 

@@ -183,7 +183,7 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
 
                 }else{
                     pDialog.dismiss();
-                    ShowAlert(response.body().getMessage());
+                    ShowAlert(response.body() != null ? response.body().getMessage() : response.message());
                 }
             }
             @Override
@@ -227,7 +227,7 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
 
                 }else{
                     pDialog.dismiss();
-                    ShowAlert(response.body().getMessage());
+                    ShowAlert(response.body() != null ? response.body().getMessage() : response.message());
                 }
             }
             @Override
