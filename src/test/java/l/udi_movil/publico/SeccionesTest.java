@@ -3,9 +3,13 @@ package l.udi_movil.publico;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -112,6 +117,10 @@ public class SeccionesTest extends Pantallas {
         assertEquals("Estudio Jurídico Lema", texto(fila(rv, 0), R.id.item_bolsaTrabajo_empresa));
         buscar(menu, rv, "planillas", 1);
         assertEquals("Comercial El Puente", texto(fila(rv, 0), R.id.item_bolsaTrabajo_empresa));
+        // The open offer stays open through a search.
+        buscar(menu, rv, "java", 1);
+        assertEquals("Leer Menos", texto(fila(rv, 0), R.id.item_bolsaTrabajo_vermas));
+        assertEquals(View.VISIBLE, fila(rv, 0).findViewById(R.id.item_bolsaTrabajo_ll_detalle).getVisibility());
         buscar(menu, rv, "", esperadas.size());
     }
 
@@ -180,6 +189,39 @@ public class SeccionesTest extends Pantallas {
         return cursos;
     }
 
+    /** An image store that takes no picture, as when the app may not write to it. */
+    public static class SinGaleria extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columnas, String seleccion, String[] argumentos, String orden) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues valores) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String seleccion, String[] argumentos) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues valores, String seleccion, String[] argumentos) {
+            return 0;
+        }
+    }
+
     /** A course's "read more" button label and its detail panel's visibility. */
     private static List<String> leerMas(View fila) {
         return Arrays.asList(texto(fila, R.id.card_ed_con_leer_mas), String.valueOf(fila.findViewById(R.id.card_ed_con_liner).getVisibility()));
@@ -231,6 +273,14 @@ public class SeccionesTest extends Pantallas {
         assertEquals(Arrays.asList("Leer Mas", "8"), leerMas(fila(rv, 0)));
         buscar(menu, rv, "", 2);
         assertEquals(Arrays.asList("Leer Mas", "8"), leerMas(fila(rv, 1)));
+
+        // When the image store takes no picture, the text is shared alone.
+        Robolectric.setupContentProvider(SinGaleria.class, MediaStore.AUTHORITY);
+        fila(rv, 1).findViewById(R.id.card_ed_con_share_infor).performClick();
+        esperar(() -> (chooser[0] = shadowOf(menu).getNextStartedActivity()) != null);
+        envio = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(envio.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT).contains("Horario:Viernes 18:00 - 21:00"));
 
         // A teacher sends the stored credentials and sees the courses open to teachers.
         preferencias().removePreferences();

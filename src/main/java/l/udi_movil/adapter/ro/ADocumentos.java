@@ -153,11 +153,13 @@ public class ADocumentos extends RecyclerView.Adapter<ADocumentos.CustomViewHold
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // The shown list itself is only replaced in publishResults, on the UI thread.
+                List<DocumentoJSON> resultado;
                 // Runs on a worker thread; an empty query shows the full list again.
                 String charString = charSequence.toString();
                 if (charString.isEmpty()) {
-                    publicacionesFilterList = new ArrayList<>();
-                    publicacionesFilterList = publicacionesList;
+                    resultado = new ArrayList<>();
+                    resultado = publicacionesList;
                 } else {
                     ArrayList<DocumentoJSON> filteredList = new ArrayList<>();
                     for (DocumentoJSON applist : publicacionesList) {
@@ -166,10 +168,10 @@ public class ADocumentos extends RecyclerView.Adapter<ADocumentos.CustomViewHold
                             filteredList.add(applist);
                         }
                     }
-                    publicacionesFilterList = filteredList;
+                    resultado = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = resultado;
                 return filterResults;
             }
 

@@ -295,11 +295,13 @@ public class ANoticias extends RecyclerView.Adapter<ANoticias.CustomViewHolder> 
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // The shown list itself is only replaced in publishResults, on the UI thread.
+                List<NoticiaJSON> resultado;
                 String charString = charSequence.toString();
                 // Runs on a worker thread; an empty query shows the full list again.
                 if (charString.isEmpty()) {
-                    publicacionesFilterList = new ArrayList<>();
-                    publicacionesFilterList = publicacionesList;
+                    resultado = new ArrayList<>();
+                    resultado = publicacionesList;
                 } else {
                     ArrayList<NoticiaJSON> filteredList = new ArrayList<>();
                     for (NoticiaJSON applist : publicacionesList) {
@@ -312,10 +314,10 @@ public class ANoticias extends RecyclerView.Adapter<ANoticias.CustomViewHolder> 
                             filteredList.add(applist);
                         }
                     }
-                    publicacionesFilterList = filteredList;
+                    resultado = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = resultado;
                 return filterResults;
             }
 

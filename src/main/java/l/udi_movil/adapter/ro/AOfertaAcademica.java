@@ -211,11 +211,13 @@ public class AOfertaAcademica extends RecyclerView.Adapter<AOfertaAcademica.Cust
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // The shown list itself is only replaced in publishResults, on the UI thread.
+                List<OfertaAcademicaJSON> resultado;
                 String charString = charSequence.toString();
                 // Runs on a worker thread; an empty query shows the full list again.
                 if (charString.isEmpty()) {
-                    publicacionesFilterList = new ArrayList<>();
-                    publicacionesFilterList = publicacionesList;
+                    resultado = new ArrayList<>();
+                    resultado = publicacionesList;
                 } else {
                     ArrayList<OfertaAcademicaJSON> filteredList = new ArrayList<>();
                     for (OfertaAcademicaJSON applist : publicacionesList) {
@@ -228,11 +230,11 @@ public class AOfertaAcademica extends RecyclerView.Adapter<AOfertaAcademica.Cust
                         }
                     }
 
-                    publicacionesFilterList = filteredList;
+                    resultado = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = resultado;
                 return filterResults;
             }
 

@@ -74,12 +74,14 @@ public class ASobreLaUDI extends RecyclerView.Adapter<ASobreLaUDI.CustomViewHold
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // The shown list itself is only replaced in publishResults, on the UI thread.
+                List<SobreUDIJSON.DatosUDI> resultado;
                 // An empty key restores the full list; otherwise rows are kept when their title
                 // contains the key, ignoring case. For example, "adm" matches "Administración".
                 String Key = charSequence.toString();
                 if (Key.isEmpty()){
                     List<SobreUDIJSON.DatosUDI> publicacionesFalse = new ArrayList<>();
-                    publicacionesFilterList = publicacionesList;
+                    resultado = publicacionesList;
                 }else {
                     List<SobreUDIJSON.DatosUDI> publicacionesUncut = new ArrayList<>();
                     for (SobreUDIJSON.DatosUDI row: publicacionesList){
@@ -87,10 +89,10 @@ public class ASobreLaUDI extends RecyclerView.Adapter<ASobreLaUDI.CustomViewHold
                             publicacionesUncut.add(row);
                         }
                     }
-                    publicacionesFilterList = publicacionesUncut;
+                    resultado = publicacionesUncut;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = resultado;
                 return filterResults;
             }
             @Override

@@ -48,6 +48,8 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // The shown list itself is only replaced in publishResults, on the UI thread.
+                List<BolsaTrabajoAbstact> resultado;
 
                 String Key= charSequence.toString();
                 // An empty key restores the full list. Any other key keeps only detail rows whose
@@ -55,7 +57,7 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // out while filtering.
                 if (Key.isEmpty()){
                     List<BolsaTrabajoAbstact>bolsaUncut= new ArrayList<>();
-                    items = itemsCopia;
+                    resultado = itemsCopia;
 
                 }else {
                     List<BolsaTrabajoAbstact> bolsaUncut= new ArrayList<>();
@@ -66,11 +68,11 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     ((BolsaTrabajoDetalle)row).getDetalleProducto().getEmpresa().toString().toLowerCase().contains(Key.toLowerCase()))
                                 bolsaUncut.add(row);
                     }
-                    items = bolsaUncut;
+                    resultado = bolsaUncut;
 
                 }
                 FilterResults filterResults=new FilterResults();
-                filterResults.values=items;
+                filterResults.values=resultado;
                 return filterResults;
             }
 
@@ -137,6 +139,8 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case BolsaTrabajoAbstact.TYPE_DETALLE: {
 
                 final BolsaTrabajoDetalle cabeceraIN = (BolsaTrabajoDetalle) items.get(position);
+                // The offer's flag is kept at its place in the full list, so a search keeps it.
+                final int indice = itemsCopia.indexOf(cabeceraIN);
                 final EventViewHolder eventHolder=(EventViewHolder)holder;
                 eventHolder.item_bolsaTrabajo_empresa.setText(cabeceraIN.getDetalleProducto().getEmpresa());
                 // Builds HTML with labeled contact fields followed by the raw HTML content. The
@@ -153,10 +157,14 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         "<b>Empresa:</b>  "+cabeceraIN.getDetalleProducto().getEmpresa()+"<br>"+
                         cabeceraIN.getDetalleProducto().getContenidoHTML()
                        ));
-                // Rows start collapsed: the extra section is hidden while this position's flag is
-                // false.
-                if(booleanList.get(position) == false){
+                // Rows start collapsed: the extra section is hidden while this offer's flag is
+                // false, and the label follows the flag.
+                if(booleanList.get(indice) == false){
                     eventHolder.linearLayout.setVisibility(View.GONE);
+                    eventHolder.item_bolsaTrabajo_vermas.setText("Leer Mas");
+                }else{
+                    eventHolder.linearLayout.setVisibility(View.VISIBLE);
+                    eventHolder.item_bolsaTrabajo_vermas.setText("Leer Menos");
                 }
 
                     eventHolder.item_bolsaTrabajo_compartir.setOnClickListener(new View.OnClickListener() {
@@ -189,11 +197,11 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             eventHolder.item_bolsaTrabajo_vermas.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Flips this position's flag and updates the label and section in place,
+                    // Flips this offer's flag and updates the label and section in place,
                     // without rebinding the row.
-                    Boolean bandera = !booleanList.get(position);
-                    booleanList.set(position,bandera);
-                    if(booleanList.get(position) == true){
+                    Boolean bandera = !booleanList.get(indice);
+                    booleanList.set(indice,bandera);
+                    if(booleanList.get(indice) == true){
                         eventHolder.item_bolsaTrabajo_vermas.setText("Leer Menos");
                         eventHolder.linearLayout.setVisibility(View.VISIBLE);
                     }else{

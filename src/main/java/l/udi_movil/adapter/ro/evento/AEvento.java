@@ -63,13 +63,15 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // The shown list itself is only replaced in publishResults, on the UI thread.
+                List<EventoAbstact> resultado;
 
                 String textoImput = charSequence.toString();
 
                 // An empty query shows every row again, headers included.
                 if(textoImput.isEmpty()){
                     List<EventoAbstact> images = new ArrayList<>();
-                    items = itemsCopia ;
+                    resultado = itemsCopia ;
                 }
                 else {
                     List<EventoAbstact> imagenesFiltradas = new ArrayList<>();
@@ -88,10 +90,10 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                             }
                         }
                     }
-                    items = imagenesFiltradas;
+                    resultado = imagenesFiltradas;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = resultado;
                 return filterResults;
             }
 
