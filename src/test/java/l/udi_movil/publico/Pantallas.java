@@ -103,8 +103,9 @@ abstract class Pantallas extends AppTest {
         esperar(() -> rv.getAdapter().getItemCount() == filas);
     }
 
-    /** The intent the last share offered through the chooser. */
+    /** The intent the last share offered through the chooser, once the app has offered it. */
     static Intent compartido(Menu_Activity menu, String tituloChooser) {
+        esperar(() -> shadowOf(menu).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(tituloChooser, chooser.getStringExtra(Intent.EXTRA_TITLE));

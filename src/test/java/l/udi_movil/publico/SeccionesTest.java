@@ -252,9 +252,7 @@ public class SeccionesTest extends Pantallas {
         // Share: the course's picture, fetched from its URL into the gallery, with its text; the
         // text alone when it has none.
         fila.findViewById(R.id.card_ed_con_share_infor).performClick();
-        final Intent[] chooser = new Intent[1];
-        esperar(() -> (chooser[0] = shadowOf(menu).getNextStartedActivity()) != null);
-        Intent envio = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent envio = compartido(menu, "Share using");
         assertEquals("image/*", envio.getType());
         assertTrue(envio.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
         assertEquals("Taller de oratoria", envio.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -277,8 +275,7 @@ public class SeccionesTest extends Pantallas {
         // When the image store takes no picture, the text is shared alone.
         Robolectric.setupContentProvider(SinGaleria.class, MediaStore.AUTHORITY);
         fila(rv, 1).findViewById(R.id.card_ed_con_share_infor).performClick();
-        esperar(() -> (chooser[0] = shadowOf(menu).getNextStartedActivity()) != null);
-        envio = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        envio = compartido(menu, "Share using");
         assertNull(envio.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT).contains("Horario:Viernes 18:00 - 21:00"));
 
