@@ -57,6 +57,9 @@ public class NoticiasTest extends Pantallas {
         // Search: title, body or date; an empty query brings every item back.
         buscar(menu, rv, "FERIA", 1);
         assertEquals(Arrays.asList("Feria de emprendimiento"), textos(rv, R.id.item_noticias_titulo));
+        // The open item stays open through a search.
+        assertEquals("Leer Menos", texto(fila(rv, 0), R.id.item_noticias_leermas));
+        assertEquals(View.VISIBLE, fila(rv, 0).findViewById(R.id.item_noticias_ll_detalle).getVisibility());
         buscar(menu, rv, "inscripciones", 1);
         assertEquals(Arrays.asList("Torneo interno de ajedrez"), textos(rv, R.id.item_noticias_titulo));
         buscar(menu, rv, "/03/2025", 3);

@@ -170,10 +170,11 @@ public class SeccionesTest extends Pantallas {
         RecyclerView rv = abrir(abrirMenu(null, null), "Sobre UDI", FInfoUDI.class, R.id.rv_sobrela_u);
         List<String> titulos = new ArrayList<>(), valores = new ArrayList<>();
         for (JsonElement e : datos().getAsJsonObject("datosUdi").getAsJsonArray("DatosUDI")) {
-            String valor = e.getAsJsonObject().get("Valor").getAsString();
-            if (!valor.isEmpty()) {
+            // The data holds an empty value and a missing one.
+            JsonElement valor = e.getAsJsonObject().get("Valor");
+            if (!valor.isJsonNull() && !valor.getAsString().isEmpty()) {
                 titulos.add(e.getAsJsonObject().get("Titulo").getAsString());
-                valores.add(Html.fromHtml(valor).toString());
+                valores.add(Html.fromHtml(valor.getAsString()).toString());
             }
         }
         assertEquals(Arrays.asList("Misión", "Visión", "Dirección"), titulos);
@@ -305,6 +306,10 @@ public class SeccionesTest extends Pantallas {
         fila.findViewById(R.id.item_noticias_compartir).performClick();
         compartioImagen(menu, "Derecho\n" + cuerpo);
 
+        // The open programme stays open through a search.
+        buscar(menu, rv, "consultorio", 1);
+        assertEquals("Leer Menos", texto(fila(rv, 0), R.id.item_noticias_leermas));
+        assertEquals(View.VISIBLE, fila(rv, 0).findViewById(R.id.item_noticias_ll_detalle).getVisibility());
         buscar(menu, rv, "software", 1);
         assertEquals(Arrays.asList("Ingeniería de Sistemas"), textos(rv, R.id.item_noticias_titulo));
         buscar(menu, rv, "", 2);

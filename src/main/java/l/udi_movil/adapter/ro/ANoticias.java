@@ -87,9 +87,15 @@ public class ANoticias extends RecyclerView.Adapter<ANoticias.CustomViewHolder> 
         // Share text: title, a newline, then the body without markup.
         final String mensaje = item.getTitulo() + "\n" + holder.detalle.getText().toString();
 
-        // Collapsed rows keep the body hidden.
-        if (!booleanList.get(position)) {
+        // Each item's flag is kept at its place in the full list, so a search keeps it. The flag
+        // shows or hides the body and sets the button's label for this row.
+        final int indice = publicacionesList.indexOf(item);
+        if (!booleanList.get(indice)) {
             holder.linearLayout.setVisibility(View.GONE);
+            holder.leerMas.setText("Leer Mas");
+        } else {
+            holder.linearLayout.setVisibility(View.VISIBLE);
+            holder.leerMas.setText("Leer Menos");
         }
 
         // The image is decoded at 500x500 pixels and centre-cropped; the source data is cached on
@@ -162,9 +168,9 @@ public class ANoticias extends RecyclerView.Adapter<ANoticias.CustomViewHolder> 
             public void onClick(View v) {
                 // Flips the stored flag, then shows or hides the body and relabels the button to
                 // match.
-                Boolean btemp = !booleanList.get(position);
-                booleanList.set(position, btemp);
-                if (booleanList.get(position)) {
+                Boolean btemp = !booleanList.get(indice);
+                booleanList.set(indice, btemp);
+                if (booleanList.get(indice)) {
                     holder.leerMas.setText("Leer Menos");
                     holder.linearLayout.setVisibility(View.VISIBLE);
 
@@ -209,9 +215,12 @@ public class ANoticias extends RecyclerView.Adapter<ANoticias.CustomViewHolder> 
      */
     private void favorito(final int position, final ImageView imageView, final Boolean favorito) {
         Preferencias prefss = new Preferencias(context);
+        // The item is taken now, so a search while the call runs does not change which one is
+        // marked.
+        final NoticiaJSON noticia = publicacionesFilterList.get(position);
         NotiiciaFavoritaPOJO notiiciaFavoritaPOJO =
                 new NotiiciaFavoritaPOJO(favorito,
-                        publicacionesFilterList.get(position).getNoticiaId() + "",
+                        noticia.getNoticiaId() + "",
                         prefss.getUserPrefs());
         // Retrofit delivers these callbacks on the main thread, so views and toasts can be touched
         // directly.
@@ -222,11 +231,11 @@ public class ANoticias extends RecyclerView.Adapter<ANoticias.CustomViewHolder> 
                 if (response.isSuccessful()) {
                     if (response.body().respuestaExitosa()) {
                         if (favorito) {
-                            publicacionesFilterList.get(position).setFavorito(true);
+                            noticia.setFavorito(true);
                             imageView.setBackgroundResource(R.drawable.ic_corazon);
                         } else {
                             imageView.setBackgroundResource(R.drawable.ic_como);
-                            publicacionesFilterList.get(position).setFavorito(false);
+                            noticia.setFavorito(false);
                         }
                     } else {
                         Toast.makeText(context, "ocurrio un error", Toast.LENGTH_LONG).show();

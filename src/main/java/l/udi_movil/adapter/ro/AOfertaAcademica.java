@@ -101,9 +101,15 @@ public class AOfertaAcademica extends RecyclerView.Adapter<AOfertaAcademica.Cust
         // Share text: title, a newline, then the body without markup.
         final String  mensaje = item.getTitulo()+"\n"+holder.detalle.getText().toString();
         
-        // Collapsed rows keep the body hidden.
-        if (!booleanList.get(position)) {
+        // Each item's flag is kept at its place in the full list, so a search keeps it. The flag
+        // shows or hides the body and sets the button's label for this row.
+        final int indice = publicacionesList.indexOf(item);
+        if (!booleanList.get(indice)) {
             holder.linearLayout.setVisibility(View.GONE);
+            holder.leerMas.setText("Leer Mas");
+        } else {
+            holder.linearLayout.setVisibility(View.VISIBLE);
+            holder.leerMas.setText("Leer Menos");
         }
         // The image is decoded at 500x500 pixels and centre-cropped; the source data is cached on
         // disk and the logo shows until the image loads.
@@ -157,9 +163,9 @@ public class AOfertaAcademica extends RecyclerView.Adapter<AOfertaAcademica.Cust
             public void onClick(View v) {
                 // Flips the stored flag, then shows or hides the body and relabels the button to
                 // match.
-                Boolean btemp = !booleanList.get(position);
-                booleanList.set(position, btemp);
-                if (booleanList.get(position)) {
+                Boolean btemp = !booleanList.get(indice);
+                booleanList.set(indice, btemp);
+                if (booleanList.get(indice)) {
                     holder.leerMas.setText("Leer Menos");
                     holder.linearLayout.setVisibility(View.VISIBLE);
                 } else {

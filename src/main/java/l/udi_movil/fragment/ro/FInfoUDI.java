@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,9 +75,8 @@ public class FInfoUDI extends Fragment
                             List<SobreUDIJSON.DatosUDI> lista = new ArrayList<>();
                             for(int i=0; i<response.body().getData().getDatosUDI().size(); i++)
                             {
-                                // Only the exact empty string is dropped; a null valor throws here
-                                // and ends in the catch below, so no rows are shown.
-                                if(!response.body().getData().getDatosUDI().get(i).getValor().equals(""))
+                                // An empty or missing valor is dropped.
+                                if(!TextUtils.isEmpty(response.body().getData().getDatosUDI().get(i).getValor()))
                                 {
                                     lista.add(response.body().getData().getDatosUDI().get(i));
                                 }

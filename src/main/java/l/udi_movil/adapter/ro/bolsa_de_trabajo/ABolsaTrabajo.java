@@ -238,13 +238,13 @@ private void opciones(final BolsaTrabajoDetalle detalleCabecera){
         public void onClick(DialogInterface dialogInterface, int item) {
             switch (item){
                 case 0:
-                    String phonenumber="591"+detalleCabecera.getDetalleProducto().getCelular();
+                    String phonenumber=detalleCabecera.getDetalleProducto().getCelular();
                     if (TextUtils.isEmpty(phonenumber)) {
                         Toast.makeText(ABolsaTrabajo.this.context, "Enter a phone number",
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String dial = "tel:" + phonenumber;
+                    String dial = "tel:591" + phonenumber;
                     // ACTION_DIAL only fills in the number in the dialer; the user still has to
                     // place the call.
                     ABolsaTrabajo.this.context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(dial)));

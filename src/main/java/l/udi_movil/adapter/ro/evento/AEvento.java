@@ -289,6 +289,7 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                     }
                 } else {
                     RespuestaOsb<List<EventoJSON>> respuesta = response.body();
+                    Toast.makeText(context, "Ocurrio un error", Toast.LENGTH_LONG).show();
                 }
             }
             @Override

@@ -302,7 +302,7 @@ public class BuzonS_principal_Fragment extends Fragment implements RecyclerView_
             popup.setAccessible(true);
             ListPopupWindow window = (ListPopupWindow) popup.get(spinnerAsunto);
 
-             if (spinnerAsunto.getCount() > 4) {
+             if (adapter.getCount() > 4) {
                  window.setHeight(350);
               }
 
