@@ -3,6 +3,7 @@ package l.udi_movil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -233,6 +236,13 @@ public abstract class AppTest {
         Dialog dialogo = ShadowDialog.getLatestDialog();
         TextView mensaje = dialogo == null || !dialogo.isShowing() ? null : (TextView) dialogo.findViewById(android.R.id.message);
         return mensaje == null ? "" : mensaje.getText().toString();
+    }
+
+    /** The main screen as the system builds it again from its saved state, as after a rotation. */
+    protected static Menu_Activity recrear(Menu_Activity menu) {
+        Bundle estado = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(menu, estado);
+        return Robolectric.buildActivity(Menu_Activity.class, menu.getIntent()).setup(estado).get();
     }
 
     protected static Preferencias preferencias() {

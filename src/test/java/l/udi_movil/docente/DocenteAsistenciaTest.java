@@ -63,6 +63,11 @@ public class DocenteAsistenciaTest extends DocenteApp {
         fila(materias, 2).findViewById(R.id.itreasis_principal_contenedor).performClick();
         alumnos = esperarAlumnos(menu);
         assertEquals(Arrays.asList(false, true, false, true), marcadas(alumnos));
+
+        // Rebuilt by the system, the screen shows the same course.
+        Menu_Activity rehecho = recrear(menu);
+        esperarAlumnos(rehecho);
+        assertEquals("Seminario de Titulación", texto(rehecho, R.id.dregasis_lblNombreMateria));
     }
 
     @Test
@@ -172,6 +177,11 @@ public class DocenteAsistenciaTest extends DocenteApp {
                 ((ColorDrawable) fila(fechas, 0).findViewById(R.id.item_masisa_fecha).getBackground()).getColor());
         dialogo.findViewById(R.id.btn_regisasis).performClick();
         assertFalse(dialogo.isShowing());
+
+        // Rebuilt by the system, the report shows the same course.
+        Menu_Activity rehecho = recrear(menu);
+        esperarRespuestas();
+        assertEquals("Programación I", texto(rehecho, R.id.drepasis_lblNombreMateria));
     }
 
     @Test

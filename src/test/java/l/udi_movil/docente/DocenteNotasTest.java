@@ -72,6 +72,11 @@ public class DocenteNotasTest extends DocenteApp {
         esperarRespuestas();
         assertEquals(Arrays.asList("EX2", "PR2", "LB2", "TR2", "PY2"), notas(cabecera));
         assertEquals(Arrays.asList("50", "58", "62", "55", "61"), notas(fila(acta, 1)));
+
+        // Rebuilt by the system, the sheet shows the same course.
+        Menu_Activity rehecho = recrear(menu);
+        esperarRespuestas();
+        assertEquals("Programación I", texto(rehecho, R.id.dactanotap_lblNombreMateria));
     }
 
     @Test

@@ -10,11 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import l.udi_movil.Menu_Activity;
 import l.udi_movil.R;
 import l.udi_movil.fragment.Estudiante.Biblioteca_Virtual.Biblioteca_principal_Fragment;
+import l.udi_movil.retrofit.BaseUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +29,7 @@ public class BibliotecaTest extends PantallaEstudiante {
             R.id.biblioteca_principal_estado};
 
     @Test
-    public void buscarLibrosYVerElDetalle() {
+    public void buscarLibrosYVerElDetalle() throws Exception {
         Menu_Activity menu = abrirMenu("estudiante", "est2024");
         abrirOpcion(menu, "Biblioteca virtual");
         View pantalla = esperarPantalla(menu, Biblioteca_principal_Fragment.class).getView();
@@ -68,5 +70,19 @@ public class BibliotecaTest extends PantallaEstudiante {
         assertEquals(View.GONE, libros.getVisibility());
         assertEquals(View.VISIBLE, pantalla.findViewById(R.id.biblioteca_MenBusqueda).getVisibility());
         assertEquals("La búsqueda no generó ningún resultado.", texto(pantalla, R.id.biblioteca_Mensaje));
+
+        // A search that cannot reach the server shows the error panel; the next one that works hides it.
+        try (ServerSocket libre = new ServerSocket(0)) {
+            BaseUrl.setBaseUrl("http://localhost:" + libre.getLocalPort() + "/");
+        }
+        botonBuscar.performClick();
+        View error = pantalla.findViewById(R.id.biblioteca_MenError);
+        esperar(() -> error.getVisibility() == View.VISIBLE);
+        BaseUrl.setBaseUrl(server.wcfUrl());
+        buscar.setQuery("calculo", false);
+        botonBuscar.performClick();
+        esperar(() -> libros.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, libros.getVisibility());
     }
 }

@@ -21,6 +21,7 @@ import java.util.Map;
 import l.udi_movil.Menu_Activity;
 import l.udi_movil.R;
 import l.udi_movil.fragment.Estudiante.Estado_Economico.Eeconomico_planpago_Fragment;
+import l.udi_movil.retrofit.BaseUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +77,13 @@ public class EstadoEconomicoTest extends PantallaEstudiante {
         assertEquals("0.0 BS", texto(pantalla, R.id.eeconomico_planpago_montomora));
         assertEquals(View.VISIBLE, pantalla.findViewById(R.id.eeconomico_planpago_llsinDeudas).getVisibility());
         assertEquals(View.GONE, pantalla.findViewById(R.id.eeconomico_planpago_scrollviewContenido).getVisibility());
+
+        // An HTTP error on the plan's request is told.
+        preferencias().removePreferences();
+        Menu_Activity menu = abrirMenu("estudiante", "est2024");
+        BaseUrl.setBaseUrl(server.wcfUrl() + "fuera/");
+        abrirOpcion(menu, "Mi estado económico");
+        esperar(() -> "Not Found".equals(mensaje()));
     }
 
     @Test

@@ -26,6 +26,7 @@ import l.udi_movil.fragment.Estudiante.Mis_Asistencias.MAsistencia_asistencia;
 import l.udi_movil.fragment.Estudiante.Mis_Asistencias.MAsistencia_principal_Fragment;
 import l.udi_movil.fragment.Estudiante.Mis_Notas.Carerra_Fragment;
 import l.udi_movil.json.Estudiantes.AsisteciaJSON;
+import l.udi_movil.retrofit.BaseUrl;
 import l.udi_movil.json.Estudiantes.DetalleAsistenciaJSON;
 import l.udi_movil.json.Estudiantes.ListaAsistenciaJSON;
 import l.udi_movil.utils.classes.DetAsistencia;
@@ -147,6 +148,14 @@ public class MisAsistenciasTest extends PantallaEstudiante {
         avanzar(300);
         assertEquals(View.GONE, detalle.findViewById(R.id.masistencia_a_llsemanal).getVisibility());
         assertEquals(Arrays.asList(7f, 2f, 1f), tajadas(detalle));
+
+        // An HTTP error on the terms' request is told.
+        menu.onBackPressed();
+        menu.onBackPressed();
+        avanzar(50);
+        BaseUrl.setBaseUrl(server.wcfUrl() + "fuera/");
+        tocar(planes, 0, R.id.carerra_contenedor);
+        esperar(() -> "Not Found".equals(mensaje()));
     }
 
     @Test

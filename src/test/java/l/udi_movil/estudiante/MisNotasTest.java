@@ -6,14 +6,20 @@ import android.widget.RadioButton;
 import android.widget.SearchView;
 import android.widget.Spinner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import l.udi_movil.Menu_Activity;
 import l.udi_movil.R;
@@ -25,6 +31,7 @@ import l.udi_movil.fragment.Estudiante.fragmentserror.Error_404_Fragment;
 import l.udi_movil.fragment.Principal_Fragment;
 import l.udi_movil.json.Estudiantes.ListaMateriaGesJSON;
 import l.udi_movil.json.Estudiantes.MateriaGesJSON;
+import l.udi_movil.retrofit.BaseUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +107,15 @@ public class MisNotasTest extends PantallaEstudiante {
                 filas((RecyclerView) detalle.findViewById(R.id.recyclerview_mnota_detallemateria),
                         R.id.misnotas_notamat_nombrenota, R.id.misnotas_notamat_porcentajenota,
                         R.id.misnotas_notamat_notamateria));
+
+        // Rebuilt by the system, the screen shows the same subject, and back its term's subjects.
+        Menu_Activity rehecho = recrear(menu);
+        detalle = esperarPantalla(rehecho, MNota_detallemateria_Fragment.class).getView();
+        assertEquals("Programación Orientada a Objetos", texto(detalle, R.id.mnota_detallemat_nombre));
+        rehecho.onBackPressed();
+        materias = esperarPantalla(rehecho, MNota_materias_Fragment.class).getView();
+        assertEquals("1-SEM-2026", ((Spinner) materias.findViewById(R.id.misnotas_mat_spinnerGestion)).getSelectedItem());
+        assertEquals(2, ((RecyclerView) materias.findViewById(R.id.recyclerview_mnota_materia)).getAdapter().getItemCount());
     }
 
     @Test
@@ -112,6 +128,12 @@ public class MisNotasTest extends PantallaEstudiante {
                     texto(error, R.id.error_frag_txt));
             assertEquals(R.drawable.menalto,
                     shadowOf(error.findViewById(R.id.error_frag_imagen).getBackground()).getCreatedFromResId());
+            // Rebuilt by the system, the screen tells the same.
+            menu = recrear(menu);
+            View rehecha = esperarPantalla(menu, Error_404_Fragment.class).getView();
+            assertEquals(texto(error, R.id.error_frag_txt), texto(rehecha, R.id.error_frag_txt));
+            assertEquals(R.drawable.menalto,
+                    shadowOf(rehecha.findViewById(R.id.error_frag_imagen).getBackground()).getCreatedFromResId());
             menu.onBackPressed();
             avanzar(50);
             assertTrue(actual(menu) instanceof Principal_Fragment);
@@ -124,6 +146,34 @@ public class MisNotasTest extends PantallaEstudiante {
         View gestiones = esperarPantalla(menu, MNota_gestion_Fragment.class).getView();
         assertEquals(Arrays.asList("2 SEMESTRE 2026 | 1 | N/A | N/A | N/A", "1 SEMESTRE 2026 | 1 | 66.0 | 1 | 0"),
                 filas((RecyclerView) gestiones.findViewById(R.id.recyclerview_mnota_principal), GESTION));
+    }
+
+    @Test
+    public void dejarNotasAntesDeQueLlegueLaDeuda() throws Exception {
+        Menu_Activity menu = abrirMenu("estudiante", "est2024");
+        // A slow network: the server's answer is held until the user has gone back.
+        CountDownLatch salio = new CountDownLatch(1);
+        HttpServer lenta = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        lenta.createContext("/", intercambio -> {
+            try (InputStream respuesta = new URL(server.wcfUrl() + intercambio.getRequestURI().toString().substring(1)).openStream()) {
+                salio.await();
+                byte[] cuerpo = respuesta.readAllBytes();
+                intercambio.sendResponseHeaders(200, cuerpo.length);
+                intercambio.getResponseBody().write(cuerpo);
+            } catch (Exception e) {
+                // The app gave up on the request.
+            }
+            intercambio.close();
+        });
+        lenta.start();
+        BaseUrl.setBaseUrl("http://localhost:" + lenta.getAddress().getPort() + "/");
+        abrirOpcion(menu, "Mis notas");
+        menu.onBackPressed();
+        idle();
+        salio.countDown();
+        esperarRespuestas();
+        lenta.stop(0);
+        assertTrue(actual(menu) instanceof Principal_Fragment);
     }
 
     private static List<String> nombres(List<MateriaGesJSON> materias) {

@@ -109,9 +109,11 @@ public class BuzonTest extends Pantallas {
 
         // Consultar opens the case with its answer.
         ((TableRow) tabla.getChildAt(3)).getChildAt(0).performClick();
-        assertEquals(Arrays.asList("Sugerencia", "10/02/2025", "Atendido", "Ampliar el horario de la biblioteca.", "14/02/2025",
-                "Cerrado", "Ampliación de horario", "Jefatura de biblioteca", "La biblioteca abrirá hasta las 21:00 desde marzo."),
-                detalle(menu));
+        List<String> caso = Arrays.asList("Sugerencia", "10/02/2025", "Atendido", "Ampliar el horario de la biblioteca.", "14/02/2025",
+                "Cerrado", "Ampliación de horario", "Jefatura de biblioteca", "La biblioteca abrirá hasta las 21:00 desde marzo.");
+        assertEquals(caso, detalle(menu));
+        // Rebuilt by the system, the screen shows the same case.
+        assertEquals(caso, detalle(recrear(menu)));
     }
 
     @Test

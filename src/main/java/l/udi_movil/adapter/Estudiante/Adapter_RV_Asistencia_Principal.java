@@ -78,14 +78,14 @@ public class Adapter_RV_Asistencia_Principal extends RecyclerView.Adapter<Adapte
     /**
      * Returns parcial as a whole-number percentage of total, rounded half-even by DecimalFormat.
      * For example, 7 of 9 gives 700 / 9 = 77.78, shown as "78". Grouping separators follow the
-     * default locale.
+     * default locale. A total of 0 gives "0".
      */
     public String getPorcentakes(int total, int parcial)
     {
         DecimalFormat decimalFormat = new DecimalFormat("###,###,##0");
 
         int resultado_multiplicacion =  parcial * 100;
-        double resultado_final =  (double) resultado_multiplicacion / (double) total;
+        double resultado_final =  total == 0 ? 0 : (double) resultado_multiplicacion / (double) total;
 
         String myFormattedNumber = decimalFormat.format(resultado_final);
         return myFormattedNumber;

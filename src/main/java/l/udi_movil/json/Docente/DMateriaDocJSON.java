@@ -3,7 +3,9 @@ package l.udi_movil.json.Docente;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class DMateriaDocJSON {
+import java.io.Serializable;
+
+public class DMateriaDocJSON implements Serializable {
 
     @SerializedName("CodigoDocente")
     @Expose

@@ -1,9 +1,11 @@
 package l.udi_movil.json.Estudiantes;
 
+import java.io.Serializable;
+
 /**
  * Summary of one term for one study plan. ExisteMora starts false and stays so unless set.
  */
-public class GestionJSON {
+public class GestionJSON implements Serializable {
     private int EstadoSemestre;
     private int CodigoPlanDeEstudios;
     private String DescripcionPlanDeEstudios;

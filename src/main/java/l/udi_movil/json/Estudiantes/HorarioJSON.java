@@ -80,9 +80,9 @@ public class HorarioJSON {
 
     /**
      * Turns "HH:mm" into a float, e.g. "14:30" to 14.3. This keeps the order because minutes are
-     * two digits below 60. A slot that starts with the class counts, so a class that exactly fills
-     * one slot is in it. An empty time from getHoraInicio or getHoraFin makes parseFloat throw
-     * NumberFormatException.
+     * two digits below 60. A slot counts when it overlaps the class, so a class that exactly fills
+     * one slot, or lies inside it, is in it. An empty time from getHoraInicio or getHoraFin makes
+     * parseFloat throw NumberFormatException.
      */
     public boolean estaEnelRango(String horaInicioNotificacion,String horaFinNotificacion){
         boolean existe = false;
@@ -93,8 +93,8 @@ public class HorarioJSON {
         float horaDesde = Float.parseFloat(this.getHoraInicio().replace(":","."));
         float horaAhsta = Float.parseFloat(this.getHoraFin().replace(":","."));
 
-        // el inicio o el fin de la notificacion cae dentro del horario
-        if ((min >= horaDesde) && (min < horaAhsta) || ((max > horaDesde) && (max < horaAhsta))){
+        // el rango de la notificacion y el horario se cruzan
+        if ((min < horaAhsta) && (max > horaDesde)){
             existe=true;
             return existe;
         }

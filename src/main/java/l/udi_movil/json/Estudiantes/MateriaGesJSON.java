@@ -1,5 +1,6 @@
 package l.udi_movil.json.Estudiantes;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import l.udi_movil.utils.classes.Calificacion;
@@ -8,7 +9,7 @@ import l.udi_movil.utils.classes.Calificacion;
  * One subject within a term's record. Nota is a String, kept as received. Estado and CodigoMateria
  * are 0 until set.
  */
-public class MateriaGesJSON {
+public class MateriaGesJSON implements Serializable {
     private int CodigoMateria;
     private String SiglaMateria;
     private String NombreMaeria;

@@ -3,6 +3,7 @@ package l.udi_movil.json.Publico;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,7 +12,7 @@ import java.util.Date;
  * One suggestion case with its reply. Dates are kept as the raw strings received, and
  * getFechaAsunto and getFechaRespuesta format them on every call.
  */
-public class SugerenciaJSON {
+public class SugerenciaJSON implements Serializable {
 
     @SerializedName("AsuntoCaso")
     @Expose

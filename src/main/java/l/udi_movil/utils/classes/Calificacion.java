@@ -1,9 +1,11 @@
 package l.udi_movil.utils.classes;
 
+import java.io.Serializable;
+
 /**
  * Holds one grade entry with every value kept as text, so callers parse any numbers themselves.
  */
-public class Calificacion {
+public class Calificacion implements Serializable {
     private String Nombre;
     private String Nota;
 

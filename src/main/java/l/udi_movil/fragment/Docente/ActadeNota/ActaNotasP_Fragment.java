@@ -62,6 +62,7 @@ public class ActaNotasP_Fragment extends Fragment {
     }
 
     public void cargarArgumentsandPrefer() {
+        materia=(DMateriaDocJSON)getArguments().getSerializable("materia");
         preferencias=new Preferencias(getContext());
     }
 
@@ -102,6 +103,10 @@ public class ActaNotasP_Fragment extends Fragment {
     }
     public void setDoMateria(DMateriaDocJSON materia) {
         this.materia=materia;
+        // Kept in the arguments too, so a screen the system rebuilds shows the same course.
+        Bundle argumentos = new Bundle();
+        argumentos.putSerializable("materia", materia);
+        setArguments(argumentos);
     }
     private void cargarDatosMateria() {
         // A missing course or field is only logged and leaves the labels empty, so the screen

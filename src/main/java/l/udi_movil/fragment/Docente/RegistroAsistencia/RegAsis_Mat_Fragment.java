@@ -144,6 +144,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
     }
 
     public void cargarArgumentsandPrefer() {
+        materia = (DMateriaDocJSON) getArguments().getSerializable("materia");
         preferencias = new Preferencias(getContext());
 
     }
@@ -277,6 +278,10 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
     }
     public void setDoMateria(DMateriaDocJSON doMateria) {
         this.materia = doMateria;
+        // Kept in the arguments too, so a screen the system rebuilds shows the same course.
+        Bundle argumentos = new Bundle();
+        argumentos.putSerializable("materia", doMateria);
+        setArguments(argumentos);
     }
 
     @Override

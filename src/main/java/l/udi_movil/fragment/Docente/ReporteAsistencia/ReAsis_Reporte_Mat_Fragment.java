@@ -67,14 +67,18 @@ public class ReAsis_Reporte_Mat_Fragment extends Fragment{
 
     /**
      * Must be called before the view is created, because IniciarComponentes reads materia right
-     * away.
+     * away. The course is kept in the arguments too, so a screen the system rebuilds shows it.
      */
     public void setDoMateria(DMateriaDocJSON materia) {
         this.materia = materia;
+        Bundle argumentos = new Bundle();
+        argumentos.putSerializable("materia", materia);
+        setArguments(argumentos);
     }
     public void cargarArgumentsandPrefer(){
         // OP defaults to 0 when the fragment was created without arguments.
         CodigoOp = getArguments()!=null?getArguments().getInt("OP"):0;
+        materia = (DMateriaDocJSON) getArguments().getSerializable("materia");
         preferencias=new Preferencias(getContext());
     }
     public void IniciarComponentes(){

@@ -107,10 +107,11 @@ public class Biblioteca_principal_Fragment extends Fragment implements RecyclerV
                 ShowAlert("Alerta","Debe llenar el campo de búsqueda");
             }else{
 
-                // The list is shown at once; the callback may hide it again on an empty result or
-                // a failure.
+                // The list is shown at once, without an earlier message or error; the callback may
+                // hide it again on an empty result or a failure.
                 CargarLibros();
                 menBusqueda.setVisibility(View.GONE);
+                menError.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 searchView.clearFocus();
 
@@ -221,5 +222,14 @@ public class Biblioteca_principal_Fragment extends Fragment implements RecyclerV
         alertDialog.show();
     }
 
+    @Override
+    public void onDestroy() {
+        // Cancelling the pending search keeps its callbacks from running after this fragment is
+        // destroyed.
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroy();
+    }
 
 }

@@ -29,7 +29,9 @@ public class Eecomomico_DondePagar_DialogManager  {
         customDialog.setCancelable(true);
         customDialog.setContentView(R.layout.donde_pagar);
 
-        // Looked up after setContentView, because the button belongs to that layout.
+        // Looked up after setContentView, because the texts and the button belong to that layout.
+        titulo=(TextView) customDialog.findViewById(R.id.donde_paga_titulo);
+        contenido=(TextView) customDialog.findViewById(R.id.donde_paga_contenido);
         btnCerrar=(Button) customDialog.findViewById(R.id.donde_paga_cerrar);
 
         btnCerrar.setOnClickListener(new View.OnClickListener() {

@@ -459,6 +459,10 @@ public class MAsistencia_asistencia extends Fragment{
                 ((Menu_Activity)getActivity()).addFragment(errorFragment,"CarreraFragmentMNotas");
             }
         } catch (Exception e) {
+            // A failure while binding the data closes the wait dialog and tells it. The error
+            // screen's branch fails only once this screen is gone, so it stays silent.
+            pdialog.dismiss();
+            if(CargoTodo) ShowAlert(String.valueOf(e.getMessage()));
         }
     }
     /**
@@ -634,9 +638,8 @@ public class MAsistencia_asistencia extends Fragment{
             Field popup=Spinner.class.getDeclaredField("mPopup");
             popup.setAccessible(true);
             ListPopupWindow wind=(ListPopupWindow)popup.get(spinnerMensual);
-            // A height of 300 is applied only when the spinner already reports more than four
-            // entries.
-            if(spinnerMensual.getCount()>4) wind.setHeight(300);
+            // A height of 300 is applied only when the month list has more than four entries.
+            if(SpinnerMens.getCount()>4) wind.setHeight(300);
         }catch (NoClassDefFoundError | ClassCastException | NoSuchFieldException | IllegalAccessException e){
         }
         spinnerMensual.setAdapter(SpinnerMens);

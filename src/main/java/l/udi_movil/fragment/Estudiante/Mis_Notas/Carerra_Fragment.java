@@ -321,8 +321,11 @@ public class Carerra_Fragment extends Fragment implements RecyclerView_ClickList
 
     @Override
     public void onDestroy() {
-        // Cancelling the plans request keeps its callbacks from running after this fragment is
-        // destroyed.
+        // Cancelling the debt and plans requests keeps their callbacks from running after this
+        // fragment is destroyed.
+        if (callM != null) {
+            callM.cancel();
+        }
         if (call != null) {
             call.cancel();
         }

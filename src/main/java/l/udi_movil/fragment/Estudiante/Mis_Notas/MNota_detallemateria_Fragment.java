@@ -18,8 +18,8 @@ import l.udi_movil.json.Estudiantes.MateriaGesJSON;
 import l.udi_movil.utils.classes.Calificacion;
 
 /**
- * Shows one subject's details and its grade list. The subject comes only from setMateria, never
- * from arguments, so a fragment rebuilt through the empty constructor has no materia.
+ * Shows one subject's details and its grade list. setMateria also keeps the subject in the
+ * arguments, so a fragment the system rebuilds through the empty constructor shows it again.
  */
 public class MNota_detallemateria_Fragment  extends Fragment{
     private View mview;
@@ -35,7 +35,8 @@ public class MNota_detallemateria_Fragment  extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters: the views must be looked up before cargarDatos fills them, and setMateria
-        // must have been called before this runs.
+        // must have been called before this runs, on this object or on the one rebuilt.
+        materia=(MateriaGesJSON)getArguments().getSerializable("materia");
         mview=inflater.inflate(R.layout.fragment_mnota_detallemateria,container,false);
         InstanciaElementos();
         cargarDatos();
@@ -97,5 +98,8 @@ public class MNota_detallemateria_Fragment  extends Fragment{
     //OBTENER LOS DATOS DE LA MATERIA DEL FRAGMENT ANTERIOR
     public void setMateria(MateriaGesJSON materia) {
         this.materia = materia;
+        Bundle argumentos = new Bundle();
+        argumentos.putSerializable("materia", materia);
+        setArguments(argumentos);
     }
 }

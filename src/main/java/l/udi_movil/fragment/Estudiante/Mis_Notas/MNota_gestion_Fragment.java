@@ -254,6 +254,8 @@ public class MNota_gestion_Fragment extends Fragment implements RecyclerView_Cli
         agrumentos.putInt("CDGestion",listafiltrada.get(position).getCodigoGestion());
         // POS is the index in the full cateList, which is also handed whole to the next fragment.
         agrumentos.putInt("POS",positionlist(position));
+        // The terms go in the arguments too, so a screen the system rebuilds has them.
+        agrumentos.putSerializable("Semestres",cateList);
         MNota_materias_Fragment gestionFragment = new MNota_materias_Fragment();
         gestionFragment.setSemestre(cateList);
         //LLAMAR AL METODO DE ENVIAR DATOS A LA IU

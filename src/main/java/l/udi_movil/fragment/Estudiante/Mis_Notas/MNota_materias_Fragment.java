@@ -58,7 +58,8 @@ public class MNota_materias_Fragment extends Fragment implements RecyclerView_Cl
     TextView inscritas, aprobadas, reprobadas, ppp;
     int codPEstudios, codGestion;
     private LinearLayout linearLayoutconMora;
-    private boolean CargoTodo;
+    // False only after a request fails; before any answer nothing has failed.
+    private boolean CargoTodo = true;
     int posicion;
 
 
@@ -99,6 +100,7 @@ public class MNota_materias_Fragment extends Fragment implements RecyclerView_Cl
         codPEstudios = getArguments() != null ? getArguments().getInt("CDPEstudios") : 0;
         codGestion = getArguments() != null ? getArguments().getInt("CDGestion") : 0;
         posicion = getArguments() != null ? getArguments().getInt("POS") : 0;
+        listGestionJSON = getArguments() != null ? (List<GestionJSON>) getArguments().getSerializable("Semestres") : null;
     }
 
     //Codigo en el cual de obtiene de la base de datos externa las materias del semestre seleccionado
@@ -257,6 +259,8 @@ public class MNota_materias_Fragment extends Fragment implements RecyclerView_Cl
             codGestion = listGestionJSON.get(posicion).getCodigoGestion();
             // Terms with mora skip the request: the list is hidden and only the totals are shown.
             if (listGestionJSON.get(posicion).getExisteMora()) {
+                // The term's totals are what it shows, so a change of filter keeps this screen.
+                CargoTodo = true;
                 recyclerView.setVisibility(View.GONE);
                 linearLayoutconMora.setVisibility(View.VISIBLE);
                 mview.setVisibility(View.VISIBLE);

@@ -15,7 +15,8 @@ import l.udi_movil.R;
 
 /**
  * Shows a message and an optional image, and everything must be set before onCreateView runs.
- * Setters called after the view exists do not update it.
+ * Setters called after the view exists do not update it. The message and the image id are kept in
+ * the arguments too, so a screen the system rebuilds shows them again.
  */
 public class Error_404_Fragment extends Fragment {
     View mview;
@@ -33,6 +34,11 @@ public class Error_404_Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(getArguments()!=null){
+            textmensaje=getArguments().getString("mensaje",textmensaje);
+            IdImagen=getArguments().getInt("imagen",IdImagen);
+            hayimagen=hayimagen||IdImagen!=0;
+        }
         mview=inflater.inflate(R.layout.fragment_error_404,container,false);
         textView=(TextView)mview.findViewById(R.id.error_frag_txt);
         imageView=(ImageView)mview.findViewById(R.id.error_frag_imagen);
@@ -50,10 +56,16 @@ public class Error_404_Fragment extends Fragment {
     }
     public void setMenssage(String mensaje){
         textmensaje=mensaje;
+        argumentos().putString("mensaje",mensaje);
     }
     public void setIdImagen(int id){
         hayimagen=true;
         IdImagen=id;
+        argumentos().putInt("imagen",id);
+    }
+    private Bundle argumentos(){
+        if(getArguments()==null) setArguments(new Bundle());
+        return getArguments();
     }
     public void setImagen(Drawable img){
         hayimagen=true;

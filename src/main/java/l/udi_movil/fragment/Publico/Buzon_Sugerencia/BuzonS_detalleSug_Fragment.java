@@ -32,6 +32,7 @@ public class BuzonS_detalleSug_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mview=inflater.inflate(R.layout.fragment_buzon_s_detalle_sug,container,false);
+        sugerenciaJSON=getArguments()!=null?(SugerenciaJSON)getArguments().getSerializable("sugerencia"):null;
         // Init must run before setValues, which writes into the views it looks up.
         Init();
         setValues();
@@ -73,5 +74,9 @@ public class BuzonS_detalleSug_Fragment extends Fragment {
     public void setSugerenciaJSON(SugerenciaJSON sugerencia){
         sugerenciaJSON=new SugerenciaJSON();
         sugerenciaJSON=sugerencia;
+        // Kept in the arguments too, so a screen the system rebuilds shows the same suggestion.
+        Bundle argumentos=new Bundle();
+        argumentos.putSerializable("sugerencia",sugerencia);
+        setArguments(argumentos);
     }
 }
