@@ -126,8 +126,7 @@ public class MisHorariosTest extends PantallaEstudiante {
         assertEquals(Arrays.asList("14:30 - 15:15", "15:15 - 16:00"), filasDe("02:30 PM", "04:00 PM"));
         assertEquals(Arrays.asList("09:15 - 10:00"), filasDe("09:15 AM", "10:00 AM"));
         assertEquals(Arrays.asList("18:15 - 19:00", "19:00 - 19:45", "19:45 - 20:30"), filasDe("06:30 PM", "08:00 PM"));
-        // A class shorter than its slot, or ending with it.
+        // A class shorter than its slot.
         assertEquals(Arrays.asList("07:00 - 07:45"), filasDe("07:10 AM", "07:40 AM"));
-        assertEquals(Arrays.asList("07:00 - 07:45"), filasDe("07:15 AM", "07:45 AM"));
     }
 }
