@@ -4,6 +4,6 @@ public interface EstudianteInterface {
     /**
      * Passes a student's code and whether that student is now checked.
      */
-    void enviarcCodigoEstudiante(int codigoEstudiante, boolean isCheck);
+    void enviarCodigoEstudiante(int codigoEstudiante, boolean isCheck);
 
 }

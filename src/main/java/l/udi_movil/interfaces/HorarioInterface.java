@@ -3,8 +3,8 @@ package l.udi_movil.interfaces;
 public interface HorarioInterface {
 
     /**
-     * Passes a schedule code, although the parameter is named titulo.
+     * Passes a schedule code.
      */
-    void enviarcCodigoHorario(int titulo);
+    void enviarCodigoHorario(int codigoHorario);
 
 }

@@ -69,7 +69,7 @@ public class Adapater_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapater_R
             }else{
                 // The interface is called once for each matching slot, so several slots on the
                 // same day each send their code.
-                horarioInterface.enviarcCodigoHorario(cateList.get(i).getCodigoHorario());
+                horarioInterface.enviarCodigoHorario(cateList.get(i).getCodigoHorario());
 
                 cateList.get(i).setCheck(true);
                 siexiste = true;
@@ -78,7 +78,7 @@ public class Adapater_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapater_R
         notifyDataSetChanged();
         // When no slot matches the day, 0 is sent as the code.
         if(siexiste == false){
-            horarioInterface.enviarcCodigoHorario(0);
+            horarioInterface.enviarCodigoHorario(0);
         }
     }
 

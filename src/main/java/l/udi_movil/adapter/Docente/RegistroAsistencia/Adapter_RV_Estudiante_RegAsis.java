@@ -67,7 +67,7 @@ public class Adapter_RV_Estudiante_RegAsis extends RecyclerView.Adapter<Adapter_
                    cateList.get(position).setCheck(false);
 
                    System.out.println("CHECK false "+cateList.get(position).isCheck());
-                   estudianteInterface.enviarcCodigoEstudiante(estudiante.getCodigoEstudiante(),cateList.get(position).isCheck());
+                   estudianteInterface.enviarCodigoEstudiante(estudiante.getCodigoEstudiante(),cateList.get(position).isCheck());
 
                }else{
 
@@ -75,7 +75,7 @@ public class Adapter_RV_Estudiante_RegAsis extends RecyclerView.Adapter<Adapter_
 
 
                    System.out.println("CHECK true "+cateList.get(position).isCheck());
-                   estudianteInterface.enviarcCodigoEstudiante(estudiante.getCodigoEstudiante(),cateList.get(position).isCheck());
+                   estudianteInterface.enviarCodigoEstudiante(estudiante.getCodigoEstudiante(),cateList.get(position).isCheck());
                }
 
            }

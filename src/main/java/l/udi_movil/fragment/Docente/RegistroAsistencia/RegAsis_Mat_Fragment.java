@@ -104,7 +104,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
     private void iniciarInterface() {
         horarioInterface = new HorarioInterface() {
             @Override
-            public void enviarcCodigoHorario(int codigoHorario) {
+            public void enviarCodigoHorario(int codigoHorario) {
                 CodigoHorario = codigoHorario;
                 RVloadEstudiante();
             }
@@ -112,7 +112,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
 
         estudianteInterface= new EstudianteInterface() {
             @Override
-            public void enviarcCodigoEstudiante(int CodigoEstudiante, boolean b) {
+            public void enviarCodigoEstudiante(int CodigoEstudiante, boolean b) {
                 if(b){
                     CodigosEstudiantes.add(CodigoEstudiante);
                     System.out.println("ENVIO");
