@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Random;
 
 import l.udi_movil.R;
-import l.udi_movil.interfaces.RecyclerView_ClickListenert;
+import l.udi_movil.interfaces.RecyclerView_ClickListenerTag;
 import l.udi_movil.json.Estudiantes.HorarioJSON;
 
 /**
@@ -40,7 +40,7 @@ public class TablaDinamicaHorario implements View.OnClickListener{
     private int firstColor;
     private int secondColor;
     private int textColor;
-    private RecyclerView_ClickListenert clickListener;
+    private RecyclerView_ClickListenerTag clickListener;
     private HorarioJSON [][] listaHorario;
     private TextView txtfila1n,txtfila2n,txtfila3n;
     private int cantColumnas;
@@ -315,7 +315,7 @@ public class TablaDinamicaHorario implements View.OnClickListener{
         editor.apply();
     }
 
-    public void setClickListener(RecyclerView_ClickListenert listener) {
+    public void setClickListener(RecyclerView_ClickListenerTag listener) {
         this.clickListener = listener;
     }
 

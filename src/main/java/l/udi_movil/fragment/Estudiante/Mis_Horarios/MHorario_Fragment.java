@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import l.udi_movil.R;
-import l.udi_movil.interfaces.RecyclerView_ClickListenert;
+import l.udi_movil.interfaces.RecyclerView_ClickListenerTag;
 import l.udi_movil.json.Estudiantes.HorarioJSON;
 import l.udi_movil.retrofit.Cliente;
 import l.udi_movil.retrofit.Respuesta;
@@ -30,7 +30,7 @@ import retrofit2.Response;
  * Fragment that loads the user's timetable and lays it out as a grid of time slots by weekday; it
  * also receives cell clicks from that table.
  */
-public class MHorario_Fragment  extends Fragment implements RecyclerView_ClickListenert {
+public class MHorario_Fragment  extends Fragment implements RecyclerView_ClickListenerTag {
 
     private TableLayout tableLayout;
     private RecyclerView recyclerView;
