@@ -29,7 +29,7 @@ import l.udi_movil.json.ro.EventoJSON;
 import l.udi_movil.json.ro.NoticiaJSON;
 import l.udi_movil.json.ro.OfertaAcademicaJSON;
 import l.udi_movil.json.ro.SobreUDIJSON;
-import l.udi_movil.pojo.NotiiciaFavoritaPOJO;
+import l.udi_movil.pojo.NoticiaFavoritaPOJO;
 import l.udi_movil.pojo.RegistroDispositivoPOJO;
 import l.udi_movil.pojo.UserIdPOJO;
 
@@ -146,8 +146,8 @@ public interface UdiService {
     Call<RespuestaOsb<String>> registroDispositivo(@Body RegistroDispositivoPOJO dato);
 
     @POST("gestion-udi/noticia-favorita")
-    Call<RespuestaOsb<List<NoticiaJSON>>> noticiaFavorita(@Body NotiiciaFavoritaPOJO dt);
+    Call<RespuestaOsb<List<NoticiaJSON>>> noticiaFavorita(@Body NoticiaFavoritaPOJO dt);
 
     @POST("gestion-udi/asistir-evento")
-    Call<RespuestaOsb<List<EventoJSON>>> asistirEnventos(@Body NotiiciaFavoritaPOJO dato);
+    Call<RespuestaOsb<List<EventoJSON>>> asistirEnventos(@Body NoticiaFavoritaPOJO dato);
 }

@@ -33,7 +33,7 @@ import java.util.List;
 
 import l.udi_movil.R;
 import l.udi_movil.json.ro.NoticiaJSON;
-import l.udi_movil.pojo.NotiiciaFavoritaPOJO;
+import l.udi_movil.pojo.NoticiaFavoritaPOJO;
 import l.udi_movil.retrofit.Cliente;
 import l.udi_movil.retrofit.RespuestaOsb;
 import l.udi_movil.utils.Preferencias;
@@ -218,13 +218,13 @@ public class ANoticias extends RecyclerView.Adapter<ANoticias.CustomViewHolder> 
         // The item is taken now, so a search while the call runs does not change which one is
         // marked.
         final NoticiaJSON noticia = publicacionesFilterList.get(position);
-        NotiiciaFavoritaPOJO notiiciaFavoritaPOJO =
-                new NotiiciaFavoritaPOJO(favorito,
+        NoticiaFavoritaPOJO noticiaFavoritaPOJO =
+                new NoticiaFavoritaPOJO(favorito,
                         noticia.getNoticiaId() + "",
                         prefss.getUserPrefs());
         // Retrofit delivers these callbacks on the main thread, so views and toasts can be touched
         // directly.
-        Cliente.getClientOsb(context).noticiaFavorita(notiiciaFavoritaPOJO).enqueue(new Callback<RespuestaOsb<List<NoticiaJSON>>>() {
+        Cliente.getClientOsb(context).noticiaFavorita(noticiaFavoritaPOJO).enqueue(new Callback<RespuestaOsb<List<NoticiaJSON>>>() {
             @Override
             public void onResponse(Call<RespuestaOsb<List<NoticiaJSON>>> call,
                                    Response<RespuestaOsb<List<NoticiaJSON>>> response) {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import l.udi_movil.R;
 import l.udi_movil.json.ro.EventoJSON;
-import l.udi_movil.pojo.NotiiciaFavoritaPOJO;
+import l.udi_movil.pojo.NoticiaFavoritaPOJO;
 import l.udi_movil.retrofit.Cliente;
 import l.udi_movil.retrofit.RespuestaOsb;
 import l.udi_movil.retrofit.UdiService;
@@ -252,10 +252,10 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
 
         System.out.println(preferencias.getUserPrefs()+ "     detalleEvento");
         // The event id is sent as a string, together with the user value stored in Preferencias.
-        NotiiciaFavoritaPOJO notiiciaFavoritaPOJO = new NotiiciaFavoritaPOJO(confirmar, detalleEvento.getDetalleProducto().getEventoId()+"", preferencias.getUserPrefs());
+        NoticiaFavoritaPOJO noticiaFavoritaPOJO = new NoticiaFavoritaPOJO(confirmar, detalleEvento.getDetalleProducto().getEventoId()+"", preferencias.getUserPrefs());
         UdiService clientOsb = Cliente.getClientOsb(context);
-        System.out.println("RespuestaOsbServe"+ notiiciaFavoritaPOJO.toString());
-        Call<RespuestaOsb<List<EventoJSON>>> objCall = clientOsb.asistirEnventos(notiiciaFavoritaPOJO);
+        System.out.println("RespuestaOsbServe"+ noticiaFavoritaPOJO.toString());
+        Call<RespuestaOsb<List<EventoJSON>>> objCall = clientOsb.asistirEnventos(noticiaFavoritaPOJO);
 
         objCall.enqueue(new Callback<RespuestaOsb<List<EventoJSON>>>() {
             @Override

@@ -1,12 +1,12 @@
 package l.udi_movil.pojo;
 
-public class NotiiciaFavoritaPOJO {
+public class NoticiaFavoritaPOJO {
 
     private boolean DatoStr;
     private String DatoG;
     private String UserId;
 
-    public NotiiciaFavoritaPOJO(boolean datoStr, String datoG, String userId) {
+    public NoticiaFavoritaPOJO(boolean datoStr, String datoG, String userId) {
         DatoStr = datoStr;
         DatoG = datoG;
         UserId = userId;
@@ -14,7 +14,7 @@ public class NotiiciaFavoritaPOJO {
 
     @Override
     public String toString() {
-        return "NotiiciaFavoritaPOJO{" +
+        return "NoticiaFavoritaPOJO{" +
                 "DatoStr=" + DatoStr +
                 ", DatoG='" + DatoG + '\'' +
                 ", UserId='" + UserId + '\'' +
