@@ -53,7 +53,7 @@ public interface UdiService {
     Call<Respuesta<ArrayList<CarreraJSON>>> cargarcarrera(@Query("key1") String usuario, @Query("key2") String contrasena);
 
     @GET("MEHIS_ResumenSemestreHistorico")
-    Call<Respuesta<ArrayList<GestionJSON>>> cargarsGestion(@Query("key1") String usuario, @Query("key2") String contrasena, @Query("key3") int codplangestion);
+    Call<Respuesta<ArrayList<GestionJSON>>> cargarGestion(@Query("key1") String usuario, @Query("key2") String contrasena, @Query("key3") int codplangestion);
 
     @GET("MEHIS_MateriaGestionEstudiante")
     Call<Respuesta<ArrayList<MateriaGesJSON>>> cargarMateriaGes(@Query("key1") String usuario, @Query("key2") String contrasena, @Query("key3") int codplangestion, @Query("key4") int codplanestudios);
@@ -118,11 +118,11 @@ public interface UdiService {
 
     // POST
     @POST("gestion-udi/oferta_academia")
-    Call<RespuestaOsb<List<OfertaAcademicaJSON>>> listOfertaAcedemica(@Body UserIdPOJO dato);
+    Call<RespuestaOsb<List<OfertaAcademicaJSON>>> listOfertaAcademica(@Body UserIdPOJO dato);
 
 
     @POST("gestion-udi/evento")
-    Call<RespuestaOsb<List<EventoJSON>>> listaEnventos(@Body UserIdPOJO userIdPOJO);
+    Call<RespuestaOsb<List<EventoJSON>>> listaEventos(@Body UserIdPOJO userIdPOJO);
 
     @GET("gestion-udi/documento")
     Call<RespuestaOsb<List<DocumentoJSON>>> listaDocumentos();
@@ -149,5 +149,5 @@ public interface UdiService {
     Call<RespuestaOsb<List<NoticiaJSON>>> noticiaFavorita(@Body NoticiaFavoritaPOJO dt);
 
     @POST("gestion-udi/asistir-evento")
-    Call<RespuestaOsb<List<EventoJSON>>> asistirEnventos(@Body NoticiaFavoritaPOJO dato);
+    Call<RespuestaOsb<List<EventoJSON>>> asistirEventos(@Body NoticiaFavoritaPOJO dato);
 }

@@ -151,7 +151,7 @@ public class FEventos extends Fragment
 
         UserIdPOJO userIdPOJO=new UserIdPOJO(preferencias.getUserPrefs());
         //----------------Servicio---------------------
-        Cliente.getClientOsb(context).listaEnventos(userIdPOJO).enqueue(new Callback<RespuestaOsb<List<EventoJSON>>>()
+        Cliente.getClientOsb(context).listaEventos(userIdPOJO).enqueue(new Callback<RespuestaOsb<List<EventoJSON>>>()
         {
             @Override
             public void onResponse(Call<RespuestaOsb<List<EventoJSON>>> call, Response<RespuestaOsb<List<EventoJSON>>> response)

@@ -108,7 +108,7 @@ public class FOfertaAcademica extends Fragment {
     public void LoadRecycler() {
         UserIdPOJO userIdPOJO = new UserIdPOJO(preferencias.getUserPrefs());
         // The request is asynchronous. The adapter is created later, inside onResponse.
-        Cliente.getClientOsb(getContext()).listOfertaAcedemica(userIdPOJO).enqueue(
+        Cliente.getClientOsb(getContext()).listOfertaAcademica(userIdPOJO).enqueue(
                 new Callback<RespuestaOsb<List<OfertaAcademicaJSON>>>() {
                     @Override
                     public void onResponse(Call<RespuestaOsb<List<OfertaAcademicaJSON>>> call, Response<RespuestaOsb<List<OfertaAcademicaJSON>>> response) {

@@ -255,7 +255,7 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         NoticiaFavoritaPOJO noticiaFavoritaPOJO = new NoticiaFavoritaPOJO(confirmar, detalleEvento.getDetalleProducto().getEventoId()+"", preferencias.getUserPrefs());
         UdiService clientOsb = Cliente.getClientOsb(context);
         System.out.println("RespuestaOsbServe"+ noticiaFavoritaPOJO.toString());
-        Call<RespuestaOsb<List<EventoJSON>>> objCall = clientOsb.asistirEnventos(noticiaFavoritaPOJO);
+        Call<RespuestaOsb<List<EventoJSON>>> objCall = clientOsb.asistirEventos(noticiaFavoritaPOJO);
 
         objCall.enqueue(new Callback<RespuestaOsb<List<EventoJSON>>>() {
             @Override

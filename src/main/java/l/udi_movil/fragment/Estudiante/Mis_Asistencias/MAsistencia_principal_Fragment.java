@@ -151,7 +151,7 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
         asistenciaGet.setUsuario(preferencias.getUserPrefs());
         asistenciaGet.setContrasena(preferencias.getPassPreferences());
         asistenciaGet.setCodPlangestion(codPEstudios);
-        callM = Cliente.getClient().cargarsGestion(asistenciaGet.getUsuario(), asistenciaGet.getContrasena(),asistenciaGet.getCodPlangestion());
+        callM = Cliente.getClient().cargarGestion(asistenciaGet.getUsuario(), asistenciaGet.getContrasena(),asistenciaGet.getCodPlangestion());
         callM.enqueue(new Callback<Respuesta<ArrayList<GestionJSON>>>() {
             @Override
             public void onResponse(Call<Respuesta<ArrayList<GestionJSON>>> call, Response<Respuesta<ArrayList<GestionJSON>>> response) {

@@ -76,7 +76,7 @@ public class MNota_gestion_Fragment extends Fragment implements RecyclerView_Cli
 
         GestionPOJO pojo=new GestionPOJO();
         pojo.setUsuario(preferencias.getUserPrefs());pojo.setContrasena(preferencias.getPassPreferences());pojo.setCodPlangestion(codGestion);
-        call= Cliente.getClient().cargarsGestion(pojo.getUsuario(),pojo.getContrasena(),pojo.getCodPlangestion());
+        call= Cliente.getClient().cargarGestion(pojo.getUsuario(),pojo.getContrasena(),pojo.getCodPlangestion());
         call.enqueue(new Callback<Respuesta<ArrayList<GestionJSON>>>() {
             @Override
             public void onResponse(Call<Respuesta<ArrayList<GestionJSON>>> call, Response<Respuesta<ArrayList<GestionJSON>>> response) {
