@@ -44,7 +44,7 @@ public interface UdiService {
     Call<Respuesta<UsuarioJSON>> login(@Query("key1") String usuario, @Query("key2") String contrasena, @Query("key3") String kapp);
 
     @GET("MEHIS_HorarioSemestreActual")
-    Call<Respuesta<ArrayList<HorarioJSON>>> cargarHorarios(@Query("key1") String key1, @Query("key2") String key2);
+    Call<Respuesta<ArrayList<HorarioJSON>>> cargarHorarios(@Query("key1") String usuario, @Query("key2") String contrasena);
 
     @GET("MEHIS_HorarioSemestreActualDocente")
     Call<Respuesta<ArrayList<HorarioJSON>>> cargarHorariosDocente(@Query("key1") String usuario, @Query("key2") String contrasena);
