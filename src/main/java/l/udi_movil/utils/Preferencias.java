@@ -11,7 +11,7 @@ public class Preferencias {
    
     private SharedPreferences preferences;
 
-    public static String getRememberTokken(SharedPreferences preferences){
+    public static String getRememberToken(SharedPreferences preferences){
 
        return  preferences.getString("rememberToken", "");
     }
