@@ -71,8 +71,7 @@ public class TablaDinamica {
 
         txtCell = new TextView(context);
         txtCell.setGravity(Gravity.CENTER);
-        // Style 1 is Typeface.BOLD.
-        txtCell.setTypeface(null,1);
+        txtCell.setTypeface(null,Typeface.BOLD);
         txtCell.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.ContenidoPXPequeno));
         txtCell.setPadding(20,5,20,5);
     }
