@@ -197,7 +197,7 @@ public class TablaDinamica {
      * multiColor is toggled per row and never reset, so the starting color depends on earlier
      * calls. Both colors are saved for reColoring.
      */
-    public void backgroudData(int colorFila1, int colorFila2){
+    public void backgroundData(int colorFila1, int colorFila2){
 
         for (this.indexR =1; this.indexR <= data.size(); this.indexR++) {
 
@@ -243,7 +243,7 @@ public class TablaDinamica {
         }
     }
     /**
-     * Flips multiColor once more and reuses the colors saved by backgroudData and textColorData.
+     * Flips multiColor once more and reuses the colors saved by backgroundData and textColorData.
      */
     public void reColoring(){
         indexC =0;

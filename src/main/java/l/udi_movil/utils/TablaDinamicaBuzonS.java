@@ -212,7 +212,7 @@ public class TablaDinamicaBuzonS implements View.OnClickListener{
      * Starts at row 1 to skip the header. multiColor flips once per row, so neighbouring rows
      * alternate between the two colors.
      */
-    public void backgroudData(int firstColorRow,int secondColorRow) {
+    public void backgroundData(int firstColorRow,int secondColorRow) {
         for (indexR = 1; indexR <= data.size(); indexR++) {
             multiColor = !multiColor;
             for (indexC = 0; indexC < header.length; indexC++) {

@@ -221,7 +221,7 @@ public class Eeconomico_planpago_Fragment extends Fragment {
         tablaDinamicaPPago.addHeader(encabezados_deuda);
         tablaDinamicaPPago.addData(CargarDatosTabla());
         tablaDinamicaPPago.backgroundHeader(getResources().getColor(R.color.colorPrimary));
-        tablaDinamicaPPago.backgroudData(getResources().getColor(R.color.blanco),getResources().getColor(R.color.plomo));
+        tablaDinamicaPPago.backgroundData(getResources().getColor(R.color.blanco),getResources().getColor(R.color.plomo));
         tablaDinamicaPPago.lineColor(getResources().getColor(R.color.negro));
         tablaDinamicaPPago.textColorData(getResources().getColor(R.color.negro));
         tablaDinamicaPPago.textColorHeader(getResources().getColor(R.color.blanco));

@@ -125,7 +125,7 @@ public class BuzonS_principal_Fragment extends Fragment implements RecyclerView_
         // Row clicks index into this list, so it must be the same list the rows were built from.
         this.listaFiltrada=listaSugerenciaJSON;
         tablaDinamicaBuzonS.backgroundHeader(getResources().getColor(R.color.colorPrimary));
-        tablaDinamicaBuzonS.backgroudData(getResources().getColor(R.color.blanco), getResources().getColor(R.color.plomo));
+        tablaDinamicaBuzonS.backgroundData(getResources().getColor(R.color.blanco), getResources().getColor(R.color.plomo));
         tablaDinamicaBuzonS.lineColor(getResources().getColor(R.color.negro));
         tablaDinamicaBuzonS.textColorHeader(getResources().getColor(R.color.blanco));
 
