@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 /**
  * Wait dialog (showwait) and message dialog (show), both closed by dismiss.
- * The neutral button shows by default and dismisses unless setClickNeutraButton set a listener.
+ * The neutral button shows by default and dismisses unless setClickNeutralButton set a listener.
  */
 public class Alert_Dialog_P {
 
@@ -19,7 +19,7 @@ public class Alert_Dialog_P {
     private String contenido;
     private boolean neutralButton = true;
     private String textNeutralButton = "Aceptar";
-    private View.OnClickListener clickNeutraButton;
+    private View.OnClickListener clickNeutralButton;
     private boolean botones = true;
 
     public Alert_Dialog_P(Context context) {
@@ -63,8 +63,8 @@ public class Alert_Dialog_P {
         this.textNeutralButton = text;
     }
 
-    public void setClickNeutraButton(View.OnClickListener listener) {
-        this.clickNeutraButton = listener;
+    public void setClickNeutralButton(View.OnClickListener listener) {
+        this.clickNeutralButton = listener;
     }
 
     public void enableBotones(boolean enable) {
@@ -82,8 +82,8 @@ public class Alert_Dialog_P {
         dialog.show();
 
         // Set after show, so the dialog stays open for the caller's listener to close it.
-        if (neutralButton && clickNeutraButton != null) {
-            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(clickNeutraButton);
+        if (neutralButton && clickNeutralButton != null) {
+            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(clickNeutralButton);
         }
         if (!botones) {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);

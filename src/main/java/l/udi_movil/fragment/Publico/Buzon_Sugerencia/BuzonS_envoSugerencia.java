@@ -171,7 +171,7 @@ public class BuzonS_envoSugerencia implements View.OnClickListener {
             if(envioTodo){
                 edialog=new Alert_Dialog_P(context);
                 edialog.setTextNeutralButton("Aceptar");
-                edialog.setClickNeutraButton(clickADController);
+                edialog.setClickNeutralButton(clickADController);
                 edialog.enableNeutralButton(true);
                 edialog.enableBotones(false);
                 edialog.setTitulo("Env\u00edo Exitoso");
