@@ -28,10 +28,10 @@ public class PieChar_Controller {
     PieData data;
     private ArrayList<PieEntry> lista =  new ArrayList<>();
     PieDataSet dataSet;
-    private Context contex;
+    private Context context;
     public PieChar_Controller(PieChart pieChart, Context context){
         this.pieChart= pieChart;
-        this.contex  = context;
+        this.context  = context;
 
         // initValues must run here because it creates dataSet and data, which every public add
         // method uses to refresh the chart.
@@ -71,7 +71,7 @@ public class PieChar_Controller {
     public void addItem (PieEntry item){
 
         lista.add(item);
-        this.NotifiChangeValues();
+        this.NotifyChangeValues();
     }
     /**
      * Reads indices 1 to 3 only, and index 0 is ignored. A zero third count drops the Licencia
@@ -87,12 +87,12 @@ public class PieChar_Controller {
               this.addItem(Float.parseFloat(String.valueOf(valores[3])), "Licencia");
 
           }
-        this.NotifiChangeValues();
+        this.NotifyChangeValues();
     }
     public void addAll(ArrayList<PieEntry> items){
 
         lista.addAll(items);
-        this.NotifiChangeValues();
+        this.NotifyChangeValues();
     }
     /**
      * Does not refresh the chart, so the old slices stay drawn until the next add.
@@ -101,7 +101,7 @@ public class PieChar_Controller {
         lista.clear();
     }
 
-    private void NotifiChangeValues(){
+    private void NotifyChangeValues(){
         dataSet.notifyDataSetChanged();
         data.notifyDataChanged();
 
@@ -118,11 +118,11 @@ public class PieChar_Controller {
         dataSet.setSliceSpace(3f);
         dataSet.setSelectionShift(5f);
         // Resource IDs are resolved through the context and applied to slices in order.
-        dataSet.setColors(new int[]{R.color.asistencia,R.color.falta,R.color.licencias},contex);
+        dataSet.setColors(new int[]{R.color.asistencia,R.color.falta,R.color.licencias},context);
 
         data = new PieData(dataSet);
 
-        data.setValueTextSize(contex.getResources().getDimension(R.dimen.ContenidoXPequeno) / contex.getResources().getDisplayMetrics().density);
+        data.setValueTextSize(context.getResources().getDimension(R.dimen.ContenidoXPequeno) / context.getResources().getDisplayMetrics().density);
         data.setValueTypeface(Typeface.DEFAULT_BOLD);
         data.setValueTextColor(Color.YELLOW);
         data.setValueFormatter(new IValueFormatter() {
