@@ -71,7 +71,6 @@ public class DetAsistencia {
     }
 
     public String getFechadia() {
-        String fechacompleta = Fecha;
         String fechador = "";
         // Fecha must start with a yyyy-MM-dd date. Any text after the date is ignored.
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", new Locale("es", "VE"));
@@ -79,8 +78,7 @@ public class DetAsistencia {
 
         try {
             // For example "2024-03-05" becomes "05" followed by the Spanish short month name.
-            String outdate = format2.format(format1.parse(fechacompleta));
-            fechador = outdate;
+            fechador = format2.format(format1.parse(Fecha));
         } catch (ParseException e) {
             e.printStackTrace();
         }
