@@ -322,17 +322,17 @@ public class Principal_Fragment extends Fragment implements RecyclerView_ClickLi
     public class PageAdapter_Imagen extends PagerAdapter {
         private Context context;
         LayoutInflater layoutInflater;
-        List<PortadaJSON> urlimage;
+        List<PortadaJSON> portadas;
 
         PageAdapter_Imagen(List<PortadaJSON> list, Context context) {
-            this.urlimage = list;
+            this.portadas = list;
             this.context = context;
         }
 
         @Override
         public int getCount() {
             // An empty list gives a slider with no pages.
-            return urlimage.size();
+            return portadas.size();
         }
 
         @Override
@@ -349,7 +349,7 @@ public class Principal_Fragment extends Fragment implements RecyclerView_ClickLi
             ImageView imageView = (ImageView) slider.findViewById(R.id.fotoImageView);
             // The app icon shows until the image loads; DiskCacheStrategy.ALL keeps both the
             // source and the resized image on disk.
-            Glide.with(context).load(urlimage.get(position).getURLIMG()).centerCrop().crossFade().dontAnimate().placeholder(R.drawable.icon_udi).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(context).load(portadas.get(position).getURLIMG()).centerCrop().crossFade().dontAnimate().placeholder(R.drawable.icon_udi).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             // The page must be added to the container before it is returned, as PagerAdapter
             // requires.
             container.addView(slider);
@@ -357,8 +357,8 @@ public class Principal_Fragment extends Fragment implements RecyclerView_ClickLi
                 @Override
                 public void onClick(View view) {
                     // An empty URLPage marks a slide with no link, and tapping it does nothing.
-                    if (!urlimage.get(position).getURLPage().equals("")) {
-                        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlimage.get(position).getURLPage())));
+                    if (!portadas.get(position).getURLPage().equals("")) {
+                        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(portadas.get(position).getURLPage())));
                     }
                 }
             });
