@@ -154,7 +154,7 @@ public class Principal_Fragment extends Fragment implements RecyclerView_ClickLi
     public List<String> ContenidoConvertido() {
         List<String> itemPrincipal = new ArrayList<String>();
         for (int i = 0; i < contenidoMenu.length; i++) {
-            String[] contenido = contenidoMenu[i].toString().split("/");
+            String[] contenido = contenidoMenu[i].split("/");
             int resID = getResources().getIdentifier(contenido[1], "drawable", getActivity().getPackageName());
             itemPrincipal.add(contenido[0] + "/" + resID);
         }
