@@ -153,7 +153,7 @@ public class TablaDinamicaHorario implements View.OnClickListener{
     }
 
     private void createDataTable() {
-        HorarioJSON ob = new HorarioJSON();
+        HorarioJSON horario = new HorarioJSON();
                 // listaHorario must be at least cantFilas by cantColumnas, and horas must have at
                 // least cantFilas entries.
                 for (indexR = 1; indexR <= cantFilas; indexR++) {
@@ -174,19 +174,19 @@ public class TablaDinamicaHorario implements View.OnClickListener{
                             txtfila3n.setTextColor(context.getResources().getColor(R.color.negro));
                         } else {
                             if (listaHorario[indexR - 1][indexC - 1] != null) {
-                                ob = listaHorario[indexR - 1][indexC - 1];
-                                txtfila1n.setText(ob.getAulaSimple());
-                                txtfila2n.setText(ob.getSigla());
-                                txtfila3n.setText(ob.getGrupo());
+                                horario = listaHorario[indexR - 1][indexC - 1];
+                                txtfila1n.setText(horario.getAulaSimple());
+                                txtfila2n.setText(horario.getSigla());
+                                txtfila3n.setText(horario.getGrupo());
                                 // A stored value of 0 is treated as no color yet for this sigla.
-                                int colorB = Preferencias.getColor(prefsLogin, ob.getSigla());
+                                int colorB = Preferencias.getColor(prefsLogin, horario.getSigla());
                                 if (colorB == 0) {
                                     Random rand = new Random();
                                     // Random.nextInt throws IllegalArgumentException when the
                                     // bound is 0, so the palette must hold at least as many colors
                                     // as new siglas met by this instance.
                                     int n = rand.nextInt(listcolor.size());
-                                    SaveOnPreferences(ob.getSigla(), listcolor.get(n));
+                                    SaveOnPreferences(horario.getSigla(), listcolor.get(n));
                                     contenedorCelln.setBackgroundColor(listcolor.get(n));
                                     // Removing the used color keeps it from being picked again by
                                     // this instance.
