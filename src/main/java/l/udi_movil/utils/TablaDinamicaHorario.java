@@ -164,7 +164,7 @@ public class TablaDinamicaHorario implements View.OnClickListener{
                         if (indexC == 0) {
                             // Each hour entry needs at least three space-separated parts, one per
                             // text line; fewer throw ArrayIndexOutOfBoundsException.
-                            String sText = horas[indexR - 1].toString();
+                            String sText = horas[indexR - 1];
                             String textos[] = sText.split(" ");
                             txtfila1n.setText(textos[0]);
                             txtfila2n.setText(textos[1]);
