@@ -146,7 +146,7 @@ public interface UdiService {
     Call<RespuestaOsb<String>> registroDispositivo(@Body RegistroDispositivoPOJO dato);
 
     @POST("gestion-udi/noticia-favorita")
-    Call<RespuestaOsb<List<NoticiaJSON>>> noticiaFavorita(@Body NoticiaFavoritaPOJO dt);
+    Call<RespuestaOsb<List<NoticiaJSON>>> noticiaFavorita(@Body NoticiaFavoritaPOJO dato);
 
     @POST("gestion-udi/asistir-evento")
     Call<RespuestaOsb<List<EventoJSON>>> asistirEventos(@Body NoticiaFavoritaPOJO dato);
