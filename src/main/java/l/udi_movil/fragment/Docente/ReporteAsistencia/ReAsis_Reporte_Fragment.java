@@ -142,17 +142,17 @@ public class ReAsis_Reporte_Fragment extends Fragment implements RecyclerView_Cl
                 CargoTodo = true;
                 if(response.isSuccessful()){
                     try {
-                        Respuesta<ArrayList<DGestionDocJSON>> JE = response.body();
-                        if(JE.respuestaExitosa()){
-                            listGestionJSON = JE.getValues();
+                        Respuesta<ArrayList<DGestionDocJSON>> respuesta = response.body();
+                        if(respuesta.respuestaExitosa()){
+                            listGestionJSON = respuesta.getValues();
                             System.out.println("NUMERO DE GESTION " + ""+listGestionJSON.size());
                             // cargarSpinner attaches the selection listener. The spinner's initial
                             // selection then triggers the first subject load.
                             cargarSpinner();
                             pdialog.dismiss();
-                        }else if(!JE.respuestaExitosa()){
+                        }else if(!respuesta.respuestaExitosa()){
                             pdialog.dismiss();
-                            ShowAlert(JE.getMessage());                                }
+                            ShowAlert(respuesta.getMessage());                                }
                     } catch (Exception e) {
                         pdialog.dismiss();
                         ShowAlert(e.getMessage().toString());
@@ -180,17 +180,17 @@ public class ReAsis_Reporte_Fragment extends Fragment implements RecyclerView_Cl
                 CargoTodo = true;
                 if(response.isSuccessful()){
                     try {
-                        Respuesta<ArrayList<DMateriaDocJSON>> JECMATER = response.body();
-                        if(JECMATER.respuestaExitosa()){
+                        Respuesta<ArrayList<DMateriaDocJSON>> respuesta = response.body();
+                        if(respuesta.respuestaExitosa()){
                             // Replaces cateList, which verificarRadioButton and onClick read
                             // later.
-                            cateList = new DListaMateriaDocJSON(JECMATER.getValues());
+                            cateList = new DListaMateriaDocJSON(respuesta.getValues());
                             CargarDatosRecyclerView();
                             pdialog.dismiss();
                         }
-                        else if(!JECMATER.respuestaExitosa()){
+                        else if(!respuesta.respuestaExitosa()){
                             pdialog.dismiss();
-                            ShowAlert(JECMATER.getMessage());                                }
+                            ShowAlert(respuesta.getMessage());                                }
                     } catch (Exception e) {
                         pdialog.dismiss();
                         ShowAlert(e.getMessage().toString());
