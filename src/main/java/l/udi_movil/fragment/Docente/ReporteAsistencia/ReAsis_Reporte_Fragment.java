@@ -124,8 +124,8 @@ public class ReAsis_Reporte_Fragment extends Fragment implements RecyclerView_Cl
     public void IniciarRecyclerView() {
         recyclerView = (RecyclerView) mview.findViewById(R.id.recyclerview_docmateriap);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        List<DMateriaDocJSON> studentList = new ArrayList<>();
-        adapter = new Adapter_RV_DocMateriaP(getActivity(), (ArrayList<DMateriaDocJSON>) studentList);
+        List<DMateriaDocJSON> listaMaterias = new ArrayList<>();
+        adapter = new Adapter_RV_DocMateriaP(getActivity(), listaMaterias);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
     }
