@@ -250,9 +250,9 @@ public class ReAsis_Reporte_Fragment extends Fragment implements RecyclerView_Cl
     public void cargarSpinner() {
         CargarListaSpinnerGestion();
         comboGestion = (Spinner) mview.findViewById(R.id.docmateria_prin_spinnerGestion);
-        ArrayAdapter<String> adapter = new ArrayAdapter
+        ArrayAdapter<String> adapterGestiones = new ArrayAdapter
                 (getContext(), R.layout.item_spinner_personalizadodown, contenidoSpinner);
-        adapter.setDropDownViewResource(R.layout.item_spinnerdropdown_personalizado);
+        adapterGestiones.setDropDownViewResource(R.layout.item_spinnerdropdown_personalizado);
         try {
             // Reads Spinner's private mPopup field through reflection to cap the dropdown height
             // at 500 px, not dp. In dialog mode the cast fails. If the field is absent the lookup
@@ -267,7 +267,7 @@ public class ReAsis_Reporte_Fragment extends Fragment implements RecyclerView_Cl
         }catch (NoClassDefFoundError | ClassCastException | NoSuchFieldException | IllegalAccessException e) {
             // silently fail...
         }
-        comboGestion.setAdapter(adapter);
+        comboGestion.setAdapter(adapterGestiones);
         // posicion restores the previous choice when the spinner is rebuilt. On first load it is
         // 0, which is "Todas".
         comboGestion.setSelection(posicion);
