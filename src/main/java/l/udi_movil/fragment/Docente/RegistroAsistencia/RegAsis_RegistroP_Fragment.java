@@ -239,8 +239,8 @@ public class RegAsis_RegistroP_Fragment extends Fragment implements RecyclerView
         CargarListaSpinnerGestion();
         comboGestion=(Spinner) mview.findViewById(R.id.docmateria_prin_spinnerGestion);
 
-        ArrayAdapter meses = new ArrayAdapter(getContext(), R.layout.item_spinner_personalizadodown, contenidoSpinner);
-        meses.setDropDownViewResource(R.layout.item_spinnerdropdown_personalizado);
+        ArrayAdapter adapterGestiones = new ArrayAdapter(getContext(), R.layout.item_spinner_personalizadodown, contenidoSpinner);
+        adapterGestiones.setDropDownViewResource(R.layout.item_spinnerdropdown_personalizado);
         // limit the dropdown height through the spinner's private popup
         try {
             // mPopup is a private field of the platform Spinner. Any of the caught errors leave
@@ -253,7 +253,7 @@ public class RegAsis_RegistroP_Fragment extends Fragment implements RecyclerView
         } catch (NoClassDefFoundError | ClassCastException | NoSuchFieldException | IllegalAccessException e) {
             // silently fail...
         }
-        comboGestion.setAdapter(meses);
+        comboGestion.setAdapter(adapterGestiones);
         // Setting the adapter and selection fires onItemSelected once the spinner is laid out, so
         // this is what starts the first subject load. posicion keeps the last choice, so a rebuilt
         // spinner reopens on it.
