@@ -328,8 +328,8 @@ public class RegAsis_RegistroP_Fragment extends Fragment implements RecyclerView
     };
     public AdapterView.OnItemSelectedListener spinnerchanged = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View v, int posicionn, long id) {
-            posicion = posicionn;
+        public void onItemSelected(AdapterView<?> adapterView, View v, int position, long id) {
+            posicion = position;
             // Index 0 is the "Todas" entry and sends code 0, and any other index is shifted by one
             // into listGestionJSON: spinner index 3 reads listGestionJSON.get(2).
             codGestion = posicion == 0 ? 0 : listGestionJSON.get(posicion-1).getCodigoGestion();
