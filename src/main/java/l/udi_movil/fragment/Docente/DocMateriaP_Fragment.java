@@ -65,13 +65,13 @@ public class DocMateriaP_Fragment extends Fragment implements RecyclerView_Click
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // The inflated view is kept on the fragment. Returning to it reuses the view and does not
         // repeat the gestion request.
         if(mview == null)
         {
-            mview = inflater1.inflate(R.layout.fragment_docmateria__principal, container, false);
+            mview = inflater.inflate(R.layout.fragment_docmateria__principal, container, false);
             // The view stays hidden until CargarDatosRecyclerView first shows it. This keeps the
             // radio group from being used while CargoTodo is still false and cateList is still
             // null.
