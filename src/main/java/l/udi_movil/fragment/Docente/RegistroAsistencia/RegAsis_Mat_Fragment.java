@@ -187,11 +187,11 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
             public void onClick(View v) {
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        ano =  i;
-                        mes = i1;
-                        dia = i2;
-                        fecha = (i) + "-" + twoDigits(mes+1) + "-" + twoDigits(dia);
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        ano =  year;
+                        mes = month;
+                        dia = dayOfMonth;
+                        fecha = year + "-" + twoDigits(mes+1) + "-" + twoDigits(dia);
                         lblFecha.setText(fecha);
                         String inputString = fecha ;
                         Date date = null;
