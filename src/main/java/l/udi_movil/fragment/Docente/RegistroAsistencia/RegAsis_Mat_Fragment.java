@@ -193,12 +193,11 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
                         dia = dayOfMonth;
                         fecha = year + "-" + twoDigits(mes+1) + "-" + twoDigits(dia);
                         lblFecha.setText(fecha);
-                        String inputString = fecha ;
                         Date date = null;
                         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 
                         try {
-                            date = df.parse(inputString);
+                            date = df.parse(fecha);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
