@@ -112,8 +112,8 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
 
         estudianteInterface= new EstudianteInterface() {
             @Override
-            public void enviarCodigoEstudiante(int CodigoEstudiante, boolean b) {
-                if(b){
+            public void enviarCodigoEstudiante(int CodigoEstudiante, boolean isCheck) {
+                if(isCheck){
                     CodigosEstudiantes.add(CodigoEstudiante);
                     System.out.println("ENVIO");
                 }else{
