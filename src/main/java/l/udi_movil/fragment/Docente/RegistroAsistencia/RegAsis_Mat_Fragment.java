@@ -65,8 +65,8 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
     private List<String> contenidoSpinner;
     private DMateriaDocJSON materia;
     //CALL
-    private Call<Respuesta<ArrayList<DHorarioRegistroAsistenciaJSON>>> callEC;
-    private Call<Respuesta<ArrayList<DEstudianteRegistroJSON>>> callECEstudiante;
+    private Call<Respuesta<ArrayList<DHorarioRegistroAsistenciaJSON>>> callHorario;
+    private Call<Respuesta<ArrayList<DEstudianteRegistroJSON>>> callEstudiante;
     private Call<Respuesta<String>> callGuardar;
     private List<DEstudianteRegistroJSON> estudiantes;
     private List<DHorarioRegistroAsistenciaJSON> horarios;
@@ -301,8 +301,8 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
     public void RVloadHorario() {
         pdialog= new Alert_Dialog_P(getContext());
         pdialog.showwait();
-        callEC = Cliente.getClient().cargarHorarioRegistro(preferencias.getUserPrefs(), Integer.parseInt(preferencias.getPassPreferences()),materia.getCodOferta());
-        callEC.enqueue(new Callback<Respuesta<ArrayList<DHorarioRegistroAsistenciaJSON>>>() {
+        callHorario = Cliente.getClient().cargarHorarioRegistro(preferencias.getUserPrefs(), Integer.parseInt(preferencias.getPassPreferences()),materia.getCodOferta());
+        callHorario.enqueue(new Callback<Respuesta<ArrayList<DHorarioRegistroAsistenciaJSON>>>() {
             @Override
             public void onResponse(Call<Respuesta<ArrayList<DHorarioRegistroAsistenciaJSON>>> call, Response<Respuesta<ArrayList<DHorarioRegistroAsistenciaJSON>>> response) {
                 CargoTodo = true;
@@ -378,9 +378,9 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
             CodigosEstudiantes= new ArrayList<>();
             pdialog = new Alert_Dialog_P(getContext());
             pdialog.showwait();
-            callECEstudiante = Cliente.getClient().cargarEstudianteRegistro(preferencias.getUserPrefs(), Integer.parseInt(preferencias.getPassPreferences()), materia.getCodOferta(),CodigoHorario, fecha);
+            callEstudiante = Cliente.getClient().cargarEstudianteRegistro(preferencias.getUserPrefs(), Integer.parseInt(preferencias.getPassPreferences()), materia.getCodOferta(),CodigoHorario, fecha);
             System.out.println(preferencias.getUserPrefs() + "   " + materia.getCodOferta() + "   " + CodigoHorario + "   " + fecha);
-            callECEstudiante.enqueue(new Callback<Respuesta<ArrayList<DEstudianteRegistroJSON>>>() {
+            callEstudiante.enqueue(new Callback<Respuesta<ArrayList<DEstudianteRegistroJSON>>>() {
                 @Override
                 public void onResponse(Call<Respuesta<ArrayList<DEstudianteRegistroJSON>>> call, Response<Respuesta<ArrayList<DEstudianteRegistroJSON>>> response) {
                     CargoTodo = true;
@@ -464,7 +464,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
     @Override
     public void onDestroy() {
         // Answers that come after the screen is gone have no context to show them in.
-        for (Call<?> call : new Call<?>[]{callEC, callECEstudiante, callGuardar}) {
+        for (Call<?> call : new Call<?>[]{callHorario, callEstudiante, callGuardar}) {
             if (call != null) {
                 call.cancel();
             }
