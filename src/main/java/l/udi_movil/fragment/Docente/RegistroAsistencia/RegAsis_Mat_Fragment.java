@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import l.udi_movil.Menu_Activity;
 import l.udi_movil.R;
-import l.udi_movil.adapter.Docente.RegistroAsistencia.Adapater_RV_Horario_RegAsis;
+import l.udi_movil.adapter.Docente.RegistroAsistencia.Adapter_RV_Horario_RegAsis;
 import l.udi_movil.adapter.Docente.RegistroAsistencia.Adapter_RV_Estudiante_RegAsis;
 import l.udi_movil.fragment.Estudiante.fragmentserror.Error_404_Fragment;
 import l.udi_movil.interfaces.EstudianteInterface;
@@ -53,7 +53,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
     private TextView lblNombreMat, lblSigla, dregasis_lblAula, dregasis_lblCodigo, lblGrupo, lblFecha;
     private RecyclerView recyclerview_dresasis_mat, recyclerview_dresasis_mat_horario;
     private Adapter_RV_Estudiante_RegAsis adapter_rv_estudiante_regAsis;
-    private Adapater_RV_Horario_RegAsis adapater_rv_horario_regAsis;
+    private Adapter_RV_Horario_RegAsis adapter_rv_horario_regAsis;
     int posicion;
     LinearLayout ll_regasis_cabecera_tabla, ll_regasis_tabla;
     private Button btn_grabar;
@@ -167,8 +167,8 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
 
         recyclerview_dresasis_mat_horario= (RecyclerView) mview.findViewById(R.id.recyclerview_dresasis_mat_horario);
         recyclerview_dresasis_mat_horario.setLayoutManager(new GridLayoutManager(getActivity(),2));
-        adapater_rv_horario_regAsis=new Adapater_RV_Horario_RegAsis(getContext(),horarios,horarioInterface);
-        recyclerview_dresasis_mat_horario.setAdapter(adapater_rv_horario_regAsis);
+        adapter_rv_horario_regAsis=new Adapter_RV_Horario_RegAsis(getContext(),horarios,horarioInterface);
+        recyclerview_dresasis_mat_horario.setAdapter(adapter_rv_horario_regAsis);
         btn_grabar=(Button)mview.findViewById(R.id.btn_regisasis);
         //TV
         lblNombreMat = (TextView) mview.findViewById(R.id.dregasis_lblNombreMateria);
@@ -203,7 +203,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
                         }
                         String dayOfTheWeek = Normalizer.normalize(new SimpleDateFormat("EEEE", new Locale("es")).format(date),Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");//OBTENER DIA DE LA SEMANA
                              System.out.println(dayOfTheWeek+"      CALENDARIO FECHA");
-                           adapater_rv_horario_regAsis.verificarDia(dayOfTheWeek);
+                           adapter_rv_horario_regAsis.verificarDia(dayOfTheWeek);
 
                     }
                 }, ano, mes, dia);
@@ -331,12 +331,12 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
                            if(indiceHorario!=-1){
                                CodigoHorario=horarios.get(indiceHorario).getCodigoHorario();
                                horarios.get(indiceHorario).setCheck(true);
-                               adapater_rv_horario_regAsis.setLista(horarios);
-                               recyclerview_dresasis_mat_horario.setAdapter(adapater_rv_horario_regAsis);
+                               adapter_rv_horario_regAsis.setLista(horarios);
+                               recyclerview_dresasis_mat_horario.setAdapter(adapter_rv_horario_regAsis);
                            }else {
                                CodigoHorario=0;
-                               adapater_rv_horario_regAsis.setLista(horarios);
-                               recyclerview_dresasis_mat_horario.setAdapter(adapater_rv_horario_regAsis);
+                               adapter_rv_horario_regAsis.setLista(horarios);
+                               recyclerview_dresasis_mat_horario.setAdapter(adapter_rv_horario_regAsis);
                            }
 
                         RVloadEstudiante();

@@ -18,14 +18,14 @@ import l.udi_movil.json.Docente.DHorarioRegistroAsistenciaJSON;
  * Shows schedule slots as radio buttons, checked as each slot's check flag says, so slots can be
  * checked by index later. modificarLista keeps every bound holder.
  */
-public class Adapater_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapater_RV_Horario_RegAsis.ViewHolder> {
+public class Adapter_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapter_RV_Horario_RegAsis.ViewHolder> {
 
     public Context context;
     public List<DHorarioRegistroAsistenciaJSON> cateList;
     ArrayList<RecyclerView.ViewHolder> modificarLista;
     HorarioInterface horarioInterface;
 
-    public Adapater_RV_Horario_RegAsis(Context context, List<DHorarioRegistroAsistenciaJSON> cateList, HorarioInterface horarioInterface) {
+    public Adapter_RV_Horario_RegAsis(Context context, List<DHorarioRegistroAsistenciaJSON> cateList, HorarioInterface horarioInterface) {
         this.context = context;
         this.cateList = cateList;
         modificarLista = new ArrayList<>();
@@ -39,7 +39,7 @@ public class Adapater_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapater_R
     }
 
     @Override
-    public void onBindViewHolder(Adapater_RV_Horario_RegAsis.ViewHolder holder, int position) {
+    public void onBindViewHolder(Adapter_RV_Horario_RegAsis.ViewHolder holder, int position) {
 
         DHorarioRegistroAsistenciaJSON horario=  cateList.get(position);
         holder.Horario.setText(horario.getNombreDia()+". ("+horario.getHoraInicial()+"-"+horario.getHoraFinal()+")");
