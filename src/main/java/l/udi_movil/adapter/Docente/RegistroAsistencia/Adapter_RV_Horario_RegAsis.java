@@ -57,13 +57,13 @@ public class Adapter_RV_Horario_RegAsis extends RecyclerView.Adapter<Adapter_RV_
      * The day name is compared case-insensitively. Matching slots are checked and the rest
      * unchecked.
      */
-    public void verificarDia(String comparar){
+    public void verificarDia(String nombreDia){
         boolean siexiste = false;
         // The flags change and the rows are bound again, whether or not they are on screen.
         for (int i =0; i < cateList.size(); i++){
 
-            System.out.println("COMPARANDO  "+comparar.toLowerCase()+" con "+cateList.get(i).getNombreDia().toLowerCase());
-            if(!comparar.toLowerCase().equals(cateList.get(i).getNombreDia().toLowerCase())){
+            System.out.println("COMPARANDO  "+nombreDia.toLowerCase()+" con "+cateList.get(i).getNombreDia().toLowerCase());
+            if(!nombreDia.toLowerCase().equals(cateList.get(i).getNombreDia().toLowerCase())){
                 cateList.get(i).setCheck(false);
 
             }else{
