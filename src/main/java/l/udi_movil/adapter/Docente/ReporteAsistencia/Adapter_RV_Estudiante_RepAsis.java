@@ -52,8 +52,7 @@ public class Adapter_RV_Estudiante_RepAsis extends RecyclerView.Adapter<Adapter_
     public Adapter_RV_Estudiante_RepAsis.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.card_estudiante_celda_lista, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class Adapter_RV_FechaAsistencia extends RecyclerView.Adapter<Adapter_RV_
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_masistencia_asis, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
