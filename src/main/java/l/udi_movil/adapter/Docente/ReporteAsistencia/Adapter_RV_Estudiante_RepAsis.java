@@ -162,7 +162,6 @@ public class Adapter_RV_Estudiante_RepAsis extends RecyclerView.Adapter<Adapter_
                     }
                 });
 
-                GridLayoutManager mLayoutManager = new GridLayoutManager(context, 4);
                 RecyclerView rv_fecha=ventana_emergente.findViewById(R.id.rv_fecha);
                 rv_fecha.setLayoutManager(new GridLayoutManager(context,4));
 
