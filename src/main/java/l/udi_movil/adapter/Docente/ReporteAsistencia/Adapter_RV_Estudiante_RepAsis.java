@@ -231,10 +231,10 @@ public class Adapter_RV_Estudiante_RepAsis extends RecyclerView.Adapter<Adapter_
      * Appends without notifying the RecyclerView; the caller must call notifyDataSetChanged. Both
      * log lines print the size of the incoming list.
      */
-    public void setLista(List<Estudiante> lisr) {
-        System.out.println("LISTA DEL ADAPTER antes"+lisr.size());
-        cateList.addAll(lisr);
-        System.out.println("LISTA DEL ADAPTER despues"+lisr.size());
+    public void setLista(List<Estudiante> lista) {
+        System.out.println("LISTA DEL ADAPTER antes"+lista.size());
+        cateList.addAll(lista);
+        System.out.println("LISTA DEL ADAPTER despues"+lista.size());
     }
 
     @Override

@@ -123,8 +123,8 @@ public class Adapter_RV_FechaAsistencia extends RecyclerView.Adapter<Adapter_RV_
     /**
      * Appends without notifying the RecyclerView.
      */
-    public void setLista(List<Estudiante.Asistencia> lisr) {
-        cateList.addAll(lisr);
+    public void setLista(List<Estudiante.Asistencia> lista) {
+        cateList.addAll(lista);
     }
 
     @Override
