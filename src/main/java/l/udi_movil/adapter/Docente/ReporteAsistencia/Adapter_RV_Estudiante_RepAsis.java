@@ -49,7 +49,7 @@ public class Adapter_RV_Estudiante_RepAsis extends RecyclerView.Adapter<Adapter_
     }
 
     @Override
-    public Adapter_RV_Estudiante_RepAsis.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Adapter_RV_Estudiante_RepAsis.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.card_estudiante_celda_lista, viewGroup, false);
         return new ViewHolder(view);
