@@ -159,11 +159,11 @@ public class Adapter_RV_FechaAsistencia extends RecyclerView.Adapter<Adapter_RV_
                     // Every query starts from the full list, so filters do not stack: "A" then "F"
                     // yields the F records of the whole list.
                     lista=cateListCopi;
-                    for (Estudiante.Asistencia ingresoE : lista) {
-                        System.out.println(charString+" -  "+ingresoE.getFechaAsistencia()+"  fechaCompa");
+                    for (Estudiante.Asistencia asistencia : lista) {
+                        System.out.println(charString+" -  "+asistencia.getFechaAsistencia()+"  fechaCompa");
                         // match by date or by attendance state
-                        if (ingresoE.getFechaAsistencia().toLowerCase().contains(charString.toLowerCase()) || ingresoE.getEstadoAsistencia().toLowerCase().startsWith(charString.toLowerCase())) {
-                            filteredList.add(ingresoE);
+                        if (asistencia.getFechaAsistencia().toLowerCase().contains(charString.toLowerCase()) || asistencia.getEstadoAsistencia().toLowerCase().startsWith(charString.toLowerCase())) {
+                            filteredList.add(asistencia);
                         }
                     }
 
