@@ -84,9 +84,9 @@ public class Adapter_RV_FechaAsistencia extends RecyclerView.Adapter<Adapter_RV_
      * three parts throws.
      */
     public String getNombreFecha(String fecha){
-        String f[]=fecha.split("-");
-        String mes=f[1];
-        String dia=f[2];
+        String partes[]=fecha.split("-");
+        String mes=partes[1];
+        String dia=partes[2];
         if(mes.equals("01"))
             return dia+" ene";
         if(mes.equals("02"))
