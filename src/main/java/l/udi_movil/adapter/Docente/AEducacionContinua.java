@@ -306,8 +306,6 @@ public class AEducacionContinua extends RecyclerView.Adapter<AEducacionContinua.
 
                 if (charString.isEmpty()) {
 
-                    resultado = new ArrayList<>();
-
                     resultado = publicacionesList;
 
                 } else {
