@@ -312,15 +312,15 @@ public class AEducacionContinua extends RecyclerView.Adapter<AEducacionContinua.
 
                     List<DEducacionContinuaJSON> filteredList = new ArrayList<>();
 
-                    for (DEducacionContinuaJSON android : publicacionesList) {
+                    for (DEducacionContinuaJSON curso : publicacionesList) {
 
-                        String valor = String.valueOf(android.getCodigoOferta());
+                        String valor = String.valueOf(curso.getCodigoOferta());
 
                         // The course name is matched case-insensitively. The offer code is matched
                         // as its decimal text, so code 1205 matches the query "20".
-                        if (android.getNombreCurso().toLowerCase().contains(charString.toLowerCase()) || valor.contains(charString.toLowerCase())) {
+                        if (curso.getNombreCurso().toLowerCase().contains(charString.toLowerCase()) || valor.contains(charString.toLowerCase())) {
 
-                            filteredList.add(android);
+                            filteredList.add(curso);
 
                         }
                     }
