@@ -220,9 +220,7 @@ public class AEducacionContinua extends RecyclerView.Adapter<AEducacionContinua.
 
                 // Flips this row's flag, then updates the button label and panel visibility
                 // directly without rebinding the row.
-                Boolean aBoolean = !booleanList.get(indice);
-
-                booleanList.set(indice, aBoolean);
+                booleanList.set(indice, !booleanList.get(indice));
 
                 if (booleanList.get(indice)) {
                     holder.card_ed_con_leer_mas.setText("Leer Menos");
