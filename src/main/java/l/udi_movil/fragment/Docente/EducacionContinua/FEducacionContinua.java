@@ -32,7 +32,7 @@ import retrofit2.Response;
 
 @SuppressLint("ValidFragment")
 public class FEducacionContinua extends Fragment {
-    AEducacionContinua aDocumentos;
+    AEducacionContinua aEducacionContinua;
     RecyclerView recyclerView;
     Context context;
     Preferencias preferencias;
@@ -90,8 +90,8 @@ public class FEducacionContinua extends Fragment {
             public boolean onQueryTextChange(String s) {
                 // Before the list has loaded there is no adapter, but the text change is still
                 // reported as handled.
-                if(aDocumentos != null){
-                    aDocumentos.getFilter().filter(s);
+                if(aEducacionContinua != null){
+                    aEducacionContinua.getFilter().filter(s);
                     return true;
                 }else{
                     return true;
@@ -130,8 +130,8 @@ public class FEducacionContinua extends Fragment {
                     if(respuesta.respuestaExitosa()){
                         // A new adapter is built on every load, so the filter always works on the
                         // latest list.
-                        aDocumentos = new AEducacionContinua(response.body().getValues(),getContext());
-                        recyclerView.setAdapter(aDocumentos);
+                        aEducacionContinua = new AEducacionContinua(response.body().getValues(),getContext());
+                        recyclerView.setAdapter(aEducacionContinua);
                         recyclerView.getAdapter().notifyDataSetChanged();
                     }else{
                         Alert_Dialog_P dialog = new Alert_Dialog_P(context);
