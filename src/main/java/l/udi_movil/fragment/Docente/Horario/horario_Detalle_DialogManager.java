@@ -81,7 +81,7 @@ public class horario_Detalle_DialogManager implements RecyclerView_ClickListener
      * Rebuilds the list and adapter on every call; a click position always indexes the cateList
      * made here.
      */
-    private void inicarRV() {
+    private void iniciarRV() {
         recyclerView = customDialog.findViewById(R.id.mhorario_detalle_recyclerview);
         int[] colors = context.getResources().getIntArray(R.array.initial_colors);
         cateList = new ArrayList<>();
@@ -123,7 +123,7 @@ public class horario_Detalle_DialogManager implements RecyclerView_ClickListener
     public View.OnClickListener clickColor = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            inicarRV();
+            iniciarRV();
             recyclerView.setVisibility(View.VISIBLE);
 
         }
@@ -131,14 +131,14 @@ public class horario_Detalle_DialogManager implements RecyclerView_ClickListener
     public View.OnClickListener clickAceptar = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            inicarRV();
+            iniciarRV();
             customDialog.dismiss();
 
         }
     };
 
     /**
-     * Runs only after inicarRV, so recyclerView and cateList are set. The color is saved before
+     * Runs only after iniciarRV, so recyclerView and cateList are set. The color is saved before
      * the fragment is notified.
      */
     @Override
