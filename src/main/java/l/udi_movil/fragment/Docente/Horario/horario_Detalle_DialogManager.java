@@ -103,7 +103,7 @@ public class horario_Detalle_DialogManager implements RecyclerView_ClickListener
     /**
      * Requires setValues to have run first; horarioJSON is null until then.
      */
-    public void carcarValues() {
+    public void cargarValues() {
         titulo.setText(horarioJSON.getNombreMateria());
         dia.setText(horarioJSON.getDiaSemana());
         hora.setText(horarioJSON.getHoraInicio() + " - " + horarioJSON.getHoraFin());
@@ -117,7 +117,7 @@ public class horario_Detalle_DialogManager implements RecyclerView_ClickListener
     public void setValues(HorarioJSON h, int pos) {
         this.horarioJSON = h;
         this.idColor = pos;
-        carcarValues();
+        cargarValues();
     }
 
     public View.OnClickListener clickColor = new View.OnClickListener() {
