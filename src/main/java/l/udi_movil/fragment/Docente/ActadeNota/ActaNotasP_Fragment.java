@@ -83,10 +83,10 @@ public class ActaNotasP_Fragment extends Fragment {
         comboEvaluacion.setSelection(1);
         comboEvaluacion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Spinner positions map to evaluation types in this order: 0 to 3, 1 to 1, 2 to 2.
                 // Any other position sends no request.
-                switch (i){
+                switch (position){
                     case 0:RVloadEvaluacion(3);
                         break;
                     case 1:RVloadEvaluacion(1); break;
