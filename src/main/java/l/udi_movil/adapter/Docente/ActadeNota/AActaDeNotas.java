@@ -132,7 +132,6 @@ public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewH
                 List<DNotasJSON> resultado;
                 // An empty query restores the full list instead of matching every row.
                 if (charString.isEmpty()) {
-                    ArrayList<DNotasJSON> filteredList = new ArrayList<>();
                     resultado = publicacionesList;
                 } else {
                     ArrayList<DNotasJSON> filteredList = new ArrayList<>();
