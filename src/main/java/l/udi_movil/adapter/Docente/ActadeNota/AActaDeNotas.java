@@ -50,13 +50,13 @@ public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewH
     public void onBindViewHolder(CustomViewHolder holder, int position) {
         // Positions index the filtered list, not the full one, so bound rows match what
         // getItemCount reports.
-        DNotasJSON dpublicaciones = publicacionesFilterList.get(position);
+        DNotasJSON estudiante = publicacionesFilterList.get(position);
         holder.itemView.setBackgroundColor(Color.TRANSPARENT);
-        holder.tv_card_estudiante_celda_nombre.setText(dpublicaciones.getNombreEstudiante());
+        holder.tv_card_estudiante_celda_nombre.setText(estudiante.getNombreEstudiante());
         // Up to five grades map onto n1 to n5 in order. Cells past the grade count are hidden, and
         // a recycled row shows again the cells that an earlier student hid. A count outside 1 to 5
         // matches no case and sets no cell.
-        int tam = dpublicaciones.getListaNotas().size();
+        int tam = estudiante.getListaNotas().size();
         TextView[] celdas = {holder.n1, holder.n2, holder.n3, holder.n4, holder.n5};
         for (int c = 0; c < celdas.length && c < tam; c++) {
             celdas[c].setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewH
          case 1:
              // The empty-string concatenation turns the grade into text, so setText gets a string
              // rather than an int that would be read as a resource id.
-             holder.n1.setText(""+dpublicaciones.getListaNotas().get(0).getNota());
+             holder.n1.setText(""+estudiante.getListaNotas().get(0).getNota());
              holder.n2.setVisibility(GONE);
              holder.n3.setVisibility(GONE);
              holder.n4.setVisibility(GONE);
@@ -73,34 +73,34 @@ public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewH
           break;
 
             case 2:
-                holder.n1.setText(""+dpublicaciones.getListaNotas().get(0).getNota());
-                holder.n2.setText(""+dpublicaciones.getListaNotas().get(1).getNota());
+                holder.n1.setText(""+estudiante.getListaNotas().get(0).getNota());
+                holder.n2.setText(""+estudiante.getListaNotas().get(1).getNota());
                 holder.n3.setVisibility(GONE);
                 holder.n4.setVisibility(GONE);
                 holder.n5.setVisibility(GONE);
                 break;
 
         case 3:
-            holder.n1.setText(""+dpublicaciones.getListaNotas().get(0).getNota());
-            holder.n2.setText(""+dpublicaciones.getListaNotas().get(1).getNota());
-            holder.n3.setText(""+dpublicaciones.getListaNotas().get(2).getNota());
+            holder.n1.setText(""+estudiante.getListaNotas().get(0).getNota());
+            holder.n2.setText(""+estudiante.getListaNotas().get(1).getNota());
+            holder.n3.setText(""+estudiante.getListaNotas().get(2).getNota());
             holder.n4.setVisibility(GONE);
             holder.n5.setVisibility(GONE);
             break;
             case 4:
-                holder.n1.setText(""+dpublicaciones.getListaNotas().get(0).getNota());
-                holder.n2.setText(""+dpublicaciones.getListaNotas().get(1).getNota());
-                holder.n3.setText(""+dpublicaciones.getListaNotas().get(2).getNota());
-                holder.n4.setText(""+dpublicaciones.getListaNotas().get(3).getNota());
+                holder.n1.setText(""+estudiante.getListaNotas().get(0).getNota());
+                holder.n2.setText(""+estudiante.getListaNotas().get(1).getNota());
+                holder.n3.setText(""+estudiante.getListaNotas().get(2).getNota());
+                holder.n4.setText(""+estudiante.getListaNotas().get(3).getNota());
                 holder.n5.setVisibility(GONE);
                 break;
 
             case 5:
-                holder.n1.setText(""+dpublicaciones.getListaNotas().get(0).getNota());
-                holder.n2.setText(""+dpublicaciones.getListaNotas().get(1).getNota());
-                holder.n3.setText(""+dpublicaciones.getListaNotas().get(2).getNota());
-                holder.n4.setText(""+dpublicaciones.getListaNotas().get(3).getNota());
-                holder.n5.setText(""+dpublicaciones.getListaNotas().get(4).getNota());
+                holder.n1.setText(""+estudiante.getListaNotas().get(0).getNota());
+                holder.n2.setText(""+estudiante.getListaNotas().get(1).getNota());
+                holder.n3.setText(""+estudiante.getListaNotas().get(2).getNota());
+                holder.n4.setText(""+estudiante.getListaNotas().get(3).getNota());
+                holder.n5.setText(""+estudiante.getListaNotas().get(4).getNota());
                 break;
         }
 
