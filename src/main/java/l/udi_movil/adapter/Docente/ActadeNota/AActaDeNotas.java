@@ -26,15 +26,15 @@ import static android.view.View.GONE;
  */
 public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewHolder> implements Filterable{
     Context context;
-    private List<DNotasJSON> publicacionesList;
-    private List<DNotasJSON> publicacionesFilterList;
+    private List<DNotasJSON> estudiantesList;
+    private List<DNotasJSON> estudiantesFilterList;
 
-    public AActaDeNotas(List<DNotasJSON> publicacionesList, Context context) {
+    public AActaDeNotas(List<DNotasJSON> estudiantesList, Context context) {
         this.context = context;
-        this.publicacionesList = publicacionesList;
+        this.estudiantesList = estudiantesList;
         // Both fields start out pointing at the caller's list, so the unfiltered view shows every
         // student.
-        this.publicacionesFilterList = publicacionesList;
+        this.estudiantesFilterList = estudiantesList;
 
     }
 
@@ -50,7 +50,7 @@ public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewH
     public void onBindViewHolder(CustomViewHolder holder, int position) {
         // Positions index the filtered list, not the full one, so bound rows match what
         // getItemCount reports.
-        DNotasJSON estudiante = publicacionesFilterList.get(position);
+        DNotasJSON estudiante = estudiantesFilterList.get(position);
         holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         holder.tv_card_estudiante_celda_nombre.setText(estudiante.getNombreEstudiante());
         // Up to five grades map onto n1 to n5 in order. Cells past the grade count are hidden, and
@@ -111,20 +111,20 @@ public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewH
      * empties that list too. Nothing is notified when it is already empty.
      */
     public void Clear() {
-        if (publicacionesFilterList.size() > 0) {
-            publicacionesFilterList.clear();
+        if (estudiantesFilterList.size() > 0) {
+            estudiantesFilterList.clear();
             notifyDataSetChanged();
         }
     }
     @Override
     public int getItemCount() {
-        return publicacionesFilterList.size();
+        return estudiantesFilterList.size();
     }
 
     @Override
     public Filter getFilter() {
-        // Each call builds a new Filter. Its results replace publicacionesFilterList on the UI
-        // thread, in publishResults, and publicacionesList is only read.
+        // Each call builds a new Filter. Its results replace estudiantesFilterList on the UI
+        // thread, in publishResults, and estudiantesList is only read.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
@@ -132,10 +132,10 @@ public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewH
                 List<DNotasJSON> resultado;
                 // An empty query restores the full list instead of matching every row.
                 if (charString.isEmpty()) {
-                    resultado = publicacionesList;
+                    resultado = estudiantesList;
                 } else {
                     ArrayList<DNotasJSON> filteredList = new ArrayList<>();
-                    for (DNotasJSON row : publicacionesList) {
+                    for (DNotasJSON row : estudiantesList) {
 
                         // name match condition
                         if (row.getNombreEstudiante().toLowerCase().contains(charString.toLowerCase())) {
@@ -154,7 +154,7 @@ public class AActaDeNotas  extends RecyclerView.Adapter<AActaDeNotas.CustomViewH
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The values set in performFiltering are cast back, and the whole list is redrawn
                 // because the rows may change entirely.
-                publicacionesFilterList = (ArrayList<DNotasJSON>) filterResults.values;
+                estudiantesFilterList = (ArrayList<DNotasJSON>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
