@@ -276,8 +276,8 @@ public class DocMateriaP_Fragment extends Fragment implements RecyclerView_Click
     {
         CargarListaSpinnerGestion();
         comboGestion = (Spinner) mview.findViewById(R.id.docmateria_prin_spinnerGestion);
-        ArrayAdapter<String> ArrayAdapterGestiones = new ArrayAdapter<String>(getContext(), R.layout.item_spinner_personalizadodown, contenidoSpinner);
-        ArrayAdapterGestiones.setDropDownViewResource(R.layout.item_spinnerdropdown_personalizado);
+        ArrayAdapter<String> adapterGestiones = new ArrayAdapter<String>(getContext(), R.layout.item_spinner_personalizadodown, contenidoSpinner);
+        adapterGestiones.setDropDownViewResource(R.layout.item_spinnerdropdown_personalizado);
 
         try
         {
@@ -294,7 +294,7 @@ public class DocMateriaP_Fragment extends Fragment implements RecyclerView_Click
 
         // The listener is attached after setSelection, but the spinner still reports its initial
         // selection once it lays out. That call makes the first subject request.
-        comboGestion.setAdapter(ArrayAdapterGestiones);
+        comboGestion.setAdapter(adapterGestiones);
         // posicion keeps the last chosen gestion, so a rebuilt spinner shows the same entry. It
         // starts at 0.
         comboGestion.setSelection(posicion);
