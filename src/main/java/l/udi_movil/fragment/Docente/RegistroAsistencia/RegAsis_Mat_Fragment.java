@@ -474,8 +474,8 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
 
     public AdapterView.OnItemSelectedListener spinnerchanged= new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            posicion=i;
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+            posicion=position;
         }
 
         @Override
