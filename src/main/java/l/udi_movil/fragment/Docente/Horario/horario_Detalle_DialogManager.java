@@ -114,8 +114,8 @@ public class horario_Detalle_DialogManager implements RecyclerView_ClickListener
         this.color.setBackgroundColor(color);
     }
 
-    public void setValues(HorarioJSON h, int pos) {
-        this.horarioJSON = h;
+    public void setValues(HorarioJSON horario, int pos) {
+        this.horarioJSON = horario;
         this.idColor = pos;
         cargarValues();
     }
