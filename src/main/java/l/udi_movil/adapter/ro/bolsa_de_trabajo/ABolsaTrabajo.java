@@ -63,9 +63,9 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     List<BolsaTrabajoAbstact> bolsaUncut= new ArrayList<>();
                     for (BolsaTrabajoAbstact row: itemsCopia){
                         if (row.getType()==BolsaTrabajoAbstact.TYPE_DETALLE)
-                            if (((BolsaTrabajoDetalle)row).getDetalleProducto().getTitulo().toLowerCase().contains(Key.toLowerCase()) ||
-                                    ((BolsaTrabajoDetalle)row).getDetalleProducto().getContenidoHTML().toLowerCase().contains(Key.toLowerCase()) ||
-                                    ((BolsaTrabajoDetalle)row).getDetalleProducto().getEmpresa().toString().toLowerCase().contains(Key.toLowerCase()))
+                            if (((BolsaTrabajoDetalle)row).getBolsadeTrabajo().getTitulo().toLowerCase().contains(Key.toLowerCase()) ||
+                                    ((BolsaTrabajoDetalle)row).getBolsadeTrabajo().getContenidoHTML().toLowerCase().contains(Key.toLowerCase()) ||
+                                    ((BolsaTrabajoDetalle)row).getBolsadeTrabajo().getEmpresa().toString().toLowerCase().contains(Key.toLowerCase()))
                                 bolsaUncut.add(row);
                     }
                     resultado = bolsaUncut;
@@ -142,20 +142,20 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The offer's flag is kept at its place in the full list, so a search keeps it.
                 final int indice = itemsCopia.indexOf(cabeceraIN);
                 final EventViewHolder eventHolder=(EventViewHolder)holder;
-                eventHolder.item_bolsaTrabajo_empresa.setText(cabeceraIN.getDetalleProducto().getEmpresa());
+                eventHolder.item_bolsaTrabajo_empresa.setText(cabeceraIN.getBolsadeTrabajo().getEmpresa());
                 // Builds HTML with labeled contact fields followed by the raw HTML content. The
                 // share action reads this view's rendered text back, so it shares the text without
                 // tags.
                 eventHolder.item_bolsaTrabajo_detalle.setText(Html.fromHtml(
                         "<b>Titulo:</b> "+
-                        cabeceraIN.getDetalleProducto().getTitulo()+"<br>"+
-                        "<b>Carrera:</b>  "+cabeceraIN.getDetalleProducto().getCarrera()+"<br>"+
-                        "<b>Puesto:</b>  "+cabeceraIN.getDetalleProducto().getPuesto()+"<br>"+
-                        "<b>Celular:</b>  "+cabeceraIN.getDetalleProducto().getCelular()+"<br>"+
-                        "<b>Correo:</b>  "+cabeceraIN.getDetalleProducto().getCorreo()+"<br>"+
-                        "<b>Encargado:</b>  "+cabeceraIN.getDetalleProducto().getEncargado()+"<br>"+
-                        "<b>Empresa:</b>  "+cabeceraIN.getDetalleProducto().getEmpresa()+"<br>"+
-                        cabeceraIN.getDetalleProducto().getContenidoHTML()
+                        cabeceraIN.getBolsadeTrabajo().getTitulo()+"<br>"+
+                        "<b>Carrera:</b>  "+cabeceraIN.getBolsadeTrabajo().getCarrera()+"<br>"+
+                        "<b>Puesto:</b>  "+cabeceraIN.getBolsadeTrabajo().getPuesto()+"<br>"+
+                        "<b>Celular:</b>  "+cabeceraIN.getBolsadeTrabajo().getCelular()+"<br>"+
+                        "<b>Correo:</b>  "+cabeceraIN.getBolsadeTrabajo().getCorreo()+"<br>"+
+                        "<b>Encargado:</b>  "+cabeceraIN.getBolsadeTrabajo().getEncargado()+"<br>"+
+                        "<b>Empresa:</b>  "+cabeceraIN.getBolsadeTrabajo().getEmpresa()+"<br>"+
+                        cabeceraIN.getBolsadeTrabajo().getContenidoHTML()
                        ));
                 // Rows start collapsed: the extra section is hidden while this offer's flag is
                 // false, and the label follows the flag.
@@ -180,7 +180,7 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // text.
                     sendIntent.putExtra(Intent.EXTRA_TEXT,"BOLSA DE TRABAJO UDI "+"UDI"
                             +"\n\n"+
-                            cabeceraIn.getDetalleProducto().getEmpresa()+"\n\n"+
+                            cabeceraIn.getBolsadeTrabajo().getEmpresa()+"\n\n"+
                             eventHolder.item_bolsaTrabajo_detalle.getText().toString()
                     + "\n");
                     context.startActivity(Intent.createChooser(sendIntent,"Compartir Enlace:"));
@@ -238,7 +238,7 @@ private void opciones(final BolsaTrabajoDetalle detalleCabecera){
         public void onClick(DialogInterface dialogInterface, int item) {
             switch (item){
                 case 0:
-                    String phonenumber=detalleCabecera.getDetalleProducto().getCelular();
+                    String phonenumber=detalleCabecera.getBolsadeTrabajo().getCelular();
                     if (TextUtils.isEmpty(phonenumber)) {
                         Toast.makeText(ABolsaTrabajo.this.context, "Enter a phone number",
                                 Toast.LENGTH_SHORT).show();
@@ -250,7 +250,7 @@ private void opciones(final BolsaTrabajoDetalle detalleCabecera){
                     ABolsaTrabajo.this.context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(dial)));
                     break;
                 case 1:
-                    String[] to = { detalleCabecera.getDetalleProducto().getCorreo() };
+                    String[] to = { detalleCabecera.getBolsadeTrabajo().getCorreo() };
                     String[] cc = { "" };
                     //Creamos el Intent
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);

@@ -15,7 +15,7 @@ public class BolsaTrabajoDetalle extends BolsaTrabajoAbstact {
     }
 
     @NonNull
-    public BolsaTrabajoJSON.BolsadeTrabajo getDetalleProducto() {
+    public BolsaTrabajoJSON.BolsadeTrabajo getBolsadeTrabajo() {
         return bolsadeTrabajo;
     }
 

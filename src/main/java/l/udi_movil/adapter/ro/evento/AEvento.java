@@ -81,11 +81,11 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                         // row from the result.
                         if(obj.getType() == EventoAbstact.TYPE_DETALLE ) {
                             EventoDetalle producto = (EventoDetalle) obj;
-                            System.out.println(producto.getDetalleProducto().getFecha() + "    --REVISAR--  COMPA");
+                            System.out.println(producto.getEvento().getFecha() + "    --REVISAR--  COMPA");
 
                             // Exact match on getFecha() (the calendar key), not on the formatted
                             // date shown in the row.
-                            if (producto.getDetalleProducto().getFecha().equals(textoImput)) {
+                            if (producto.getEvento().getFecha().equals(textoImput)) {
                                 imagenesFiltradas.add(obj);
                             }
                         }
@@ -148,16 +148,16 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             case EventoAbstact.TYPE_DETALLE:
                 final EventoDetalle detalleCabecera = (EventoDetalle) items.get(position);
                 final EventViewHolder itemDetalle = (EventViewHolder) holder;
-                itemDetalle.item_eventos_nombre.setText(detalleCabecera.getDetalleProducto().getTitulo());
+                itemDetalle.item_eventos_nombre.setText(detalleCabecera.getEvento().getTitulo());
 
                 // Event content arrives as HTML and is shown as styled text.
-                itemDetalle.item_eventos_detalle.setText(Html.fromHtml(detalleCabecera.getDetalleProducto().getContenidoHTML()));
+                itemDetalle.item_eventos_detalle.setText(Html.fromHtml(detalleCabecera.getEvento().getContenidoHTML()));
 
-                itemDetalle.item_eventos_fecha.setText("Hora: " + detalleCabecera.getDetalleProducto().getHorarioInicio()+" - "+detalleCabecera.getDetalleProducto().getHorarioFinal()+"\nFecha: "+detalleCabecera.getDetalleProducto().getFechaformateada()+"\nLugar: "+detalleCabecera.getDetalleProducto().getUbicacion());
+                itemDetalle.item_eventos_fecha.setText("Hora: " + detalleCabecera.getEvento().getHorarioInicio()+" - "+detalleCabecera.getEvento().getHorarioFinal()+"\nFecha: "+detalleCabecera.getEvento().getFechaformateada()+"\nLugar: "+detalleCabecera.getEvento().getUbicacion());
 
                 // The label mirrors the stored attendance flag. It is set on every bind so a
                 // recycled row never keeps the previous event's label.
-                if (detalleCabecera.getDetalleProducto().getAsistencia()){
+                if (detalleCabecera.getEvento().getAsistencia()){
                     itemDetalle.item_eventos_asistir.setText("Asistiré");
                 } else{
                     itemDetalle.item_eventos_asistir.setText("Confirmar Asistencia") ;
@@ -176,7 +176,7 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                         compartir.setType("text/plain");
                         // Uses the rendered detail text, so the shared message carries plain text
                         // rather than HTML tags.
-                        String text = "Evento UDI\n\n"+detalleCabecera.getDetalleProducto().getTitulo()+"\n"+itemDetalle.item_eventos_detalle.getText().toString()+"\nUbicación:"+detalleCabecera.getDetalleProducto().getUbicacion()+"\nHora: "+detalleCabecera.getDetalleProducto().getHorarioInicio()+" - "+detalleCabecera.getDetalleProducto().getHorarioFinal();
+                        String text = "Evento UDI\n\n"+detalleCabecera.getEvento().getTitulo()+"\n"+itemDetalle.item_eventos_detalle.getText().toString()+"\nUbicación:"+detalleCabecera.getEvento().getUbicacion()+"\nHora: "+detalleCabecera.getEvento().getHorarioInicio()+" - "+detalleCabecera.getEvento().getHorarioFinal();
                         compartir.putExtra(Intent.EXTRA_TEXT,text);
                         context.startActivity(Intent.createChooser(compartir,"Compartir Enlace:"));
                     }
@@ -200,7 +200,7 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                         descripcion =(TextView) ventana_emergente.findViewById(R.id.al_contenido_s);
                         titulo.setText("Confirmar");
 
-                        if (detalleCabecera.getDetalleProducto().getAsistencia()){
+                        if (detalleCabecera.getEvento().getAsistencia()){
                             descripcion.setText( "Cancelar Asistencia");
                         } else{
                             descripcion.setText( "Confirmar Asistencia") ;
@@ -215,7 +215,7 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                                 // Dismisses first, then sends the opposite of the current flag:
                                 // attending sends false (cancel), not attending sends true
                                 // (confirm).
-                                if (detalleCabecera.getDetalleProducto().getAsistencia()){
+                                if (detalleCabecera.getEvento().getAsistencia()){
                                     asistir(false,detalleCabecera,itemDetalle.item_eventos_asistir,position);
                                 } else{
                                     asistir(true,detalleCabecera,itemDetalle.item_eventos_asistir,position) ;
@@ -252,7 +252,7 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
 
         System.out.println(preferencias.getUserPrefs()+ "     detalleEvento");
         // The event id is sent as a string, together with the user value stored in Preferencias.
-        NoticiaFavoritaPOJO noticiaFavoritaPOJO = new NoticiaFavoritaPOJO(confirmar, detalleEvento.getDetalleProducto().getEventoId()+"", preferencias.getUserPrefs());
+        NoticiaFavoritaPOJO noticiaFavoritaPOJO = new NoticiaFavoritaPOJO(confirmar, detalleEvento.getEvento().getEventoId()+"", preferencias.getUserPrefs());
         UdiService clientOsb = Cliente.getClientOsb(context);
         System.out.println("RespuestaOsbServe"+ noticiaFavoritaPOJO.toString());
         Call<RespuestaOsb<List<EventoJSON>>> objCall = clientOsb.asistirEventos(noticiaFavoritaPOJO);
@@ -274,14 +274,14 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                         if (confirmar){
                             Toast.makeText(context, "Asistencia confirmada", Toast.LENGTH_LONG).show();
                             item_eventos_asistir.setText("Asistiré");
-                            detalleEvento.getDetalleProducto().setAsistencia(true);
+                            detalleEvento.getEvento().setAsistencia(true);
                             // The same object was already changed above; pos is the position
                             // captured at bind time.
                             items.set(pos,detalleEvento);
                         }else{
                             Toast.makeText(context, "Asistencia cancelada", Toast.LENGTH_LONG).show();
                             item_eventos_asistir.setText( "Confirmar Asistencia") ;
-                            detalleEvento.getDetalleProducto().setAsistencia(false);
+                            detalleEvento.getEvento().setAsistencia(false);
                             items.set(pos,detalleEvento);
                         }
                     } else {

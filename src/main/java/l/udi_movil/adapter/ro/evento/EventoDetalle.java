@@ -21,7 +21,7 @@ public class EventoDetalle extends EventoAbstact {
      * of this row shows.
      */
     @NonNull
-    public EventoJSON.Evento getDetalleProducto() {
+    public EventoJSON.Evento getEvento() {
         return event;
     }
 
