@@ -113,7 +113,7 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case BolsaTrabajoAbstact.TYPE_DETALLE: {
                 View view = inflater.inflate(R.layout.item_bolsa_trabajo, parent, false);
 
-                    return new EventViewHolder(view);
+                    return new DetalleViewHolder(view);
 
             }
 
@@ -138,24 +138,24 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             break;
             case BolsaTrabajoAbstact.TYPE_DETALLE: {
 
-                final BolsaTrabajoDetalle cabeceraIN = (BolsaTrabajoDetalle) items.get(position);
+                final BolsaTrabajoDetalle detalle = (BolsaTrabajoDetalle) items.get(position);
                 // The offer's flag is kept at its place in the full list, so a search keeps it.
-                final int indice = itemsCopia.indexOf(cabeceraIN);
-                final EventViewHolder eventHolder=(EventViewHolder)holder;
-                eventHolder.item_bolsaTrabajo_empresa.setText(cabeceraIN.getBolsadeTrabajo().getEmpresa());
+                final int indice = itemsCopia.indexOf(detalle);
+                final DetalleViewHolder eventHolder=(DetalleViewHolder)holder;
+                eventHolder.item_bolsaTrabajo_empresa.setText(detalle.getBolsadeTrabajo().getEmpresa());
                 // Builds HTML with labeled contact fields followed by the raw HTML content. The
                 // share action reads this view's rendered text back, so it shares the text without
                 // tags.
                 eventHolder.item_bolsaTrabajo_detalle.setText(Html.fromHtml(
                         "<b>Titulo:</b> "+
-                        cabeceraIN.getBolsadeTrabajo().getTitulo()+"<br>"+
-                        "<b>Carrera:</b>  "+cabeceraIN.getBolsadeTrabajo().getCarrera()+"<br>"+
-                        "<b>Puesto:</b>  "+cabeceraIN.getBolsadeTrabajo().getPuesto()+"<br>"+
-                        "<b>Celular:</b>  "+cabeceraIN.getBolsadeTrabajo().getCelular()+"<br>"+
-                        "<b>Correo:</b>  "+cabeceraIN.getBolsadeTrabajo().getCorreo()+"<br>"+
-                        "<b>Encargado:</b>  "+cabeceraIN.getBolsadeTrabajo().getEncargado()+"<br>"+
-                        "<b>Empresa:</b>  "+cabeceraIN.getBolsadeTrabajo().getEmpresa()+"<br>"+
-                        cabeceraIN.getBolsadeTrabajo().getContenidoHTML()
+                        detalle.getBolsadeTrabajo().getTitulo()+"<br>"+
+                        "<b>Carrera:</b>  "+detalle.getBolsadeTrabajo().getCarrera()+"<br>"+
+                        "<b>Puesto:</b>  "+detalle.getBolsadeTrabajo().getPuesto()+"<br>"+
+                        "<b>Celular:</b>  "+detalle.getBolsadeTrabajo().getCelular()+"<br>"+
+                        "<b>Correo:</b>  "+detalle.getBolsadeTrabajo().getCorreo()+"<br>"+
+                        "<b>Encargado:</b>  "+detalle.getBolsadeTrabajo().getEncargado()+"<br>"+
+                        "<b>Empresa:</b>  "+detalle.getBolsadeTrabajo().getEmpresa()+"<br>"+
+                        detalle.getBolsadeTrabajo().getContenidoHTML()
                        ));
                 // Rows start collapsed: the extra section is hidden while this offer's flag is
                 // false, and the label follows the flag.
@@ -172,7 +172,7 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View view) {
                     // The position is captured when the row is bound, so the row is looked up by
                     // that index when tapped.
-                    BolsaTrabajoDetalle cabeceraIn = (BolsaTrabajoDetalle) items.get(position);
+                    BolsaTrabajoDetalle detalle = (BolsaTrabajoDetalle) items.get(position);
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
@@ -180,7 +180,7 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // text.
                     sendIntent.putExtra(Intent.EXTRA_TEXT,"BOLSA DE TRABAJO UDI "+"UDI"
                             +"\n\n"+
-                            cabeceraIn.getBolsadeTrabajo().getEmpresa()+"\n\n"+
+                            detalle.getBolsadeTrabajo().getEmpresa()+"\n\n"+
                             eventHolder.item_bolsaTrabajo_detalle.getText().toString()
                     + "\n");
                     context.startActivity(Intent.createChooser(sendIntent,"Compartir Enlace:"));
@@ -191,7 +191,7 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             eventHolder.item_bolsaTrabajo_detalle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                opciones(cabeceraIN);
+                opciones(detalle);
                 }
             });
             eventHolder.item_bolsaTrabajo_vermas.setOnClickListener(new View.OnClickListener() {
@@ -303,13 +303,13 @@ private void opciones(final BolsaTrabajoDetalle detalleCabecera){
             tv_cabecera=(TextView) itemView.findViewById(R.id.item_bolsatrabajo_cabecera_fecha);
         }
     }
-    private class EventViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    private class DetalleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         LinearLayout linearLayout;
         TextView item_bolsaTrabajo_empresa;
         TextView item_bolsaTrabajo_detalle;
         Button item_bolsaTrabajo_vermas;
         ImageView item_bolsaTrabajo_compartir;
-        EventViewHolder(final View itemView) {
+        DetalleViewHolder(final View itemView) {
             super(itemView);
 
             linearLayout=(LinearLayout) itemView.findViewById(R.id.item_bolsaTrabajo_ll_detalle);
