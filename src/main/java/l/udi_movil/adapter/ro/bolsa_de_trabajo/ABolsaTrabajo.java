@@ -56,7 +56,6 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // title, HTML content or company contains it, ignoring case, so header rows drop
                 // out while filtering.
                 if (Key.isEmpty()){
-                    List<BolsaTrabajoAbstact>bolsaUncut= new ArrayList<>();
                     resultado = itemsCopia;
 
                 }else {
@@ -65,7 +64,7 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (row.getType()==BolsaTrabajoAbstact.TYPE_DETALLE)
                             if (((BolsaTrabajoDetalle)row).getBolsadeTrabajo().getTitulo().toLowerCase().contains(Key.toLowerCase()) ||
                                     ((BolsaTrabajoDetalle)row).getBolsadeTrabajo().getContenidoHTML().toLowerCase().contains(Key.toLowerCase()) ||
-                                    ((BolsaTrabajoDetalle)row).getBolsadeTrabajo().getEmpresa().toString().toLowerCase().contains(Key.toLowerCase()))
+                                    ((BolsaTrabajoDetalle)row).getBolsadeTrabajo().getEmpresa().toLowerCase().contains(Key.toLowerCase()))
                                 bolsaUncut.add(row);
                     }
                     resultado = bolsaUncut;
