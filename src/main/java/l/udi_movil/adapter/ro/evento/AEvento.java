@@ -70,27 +70,26 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
 
                 // An empty query shows every row again, headers included.
                 if(textoImput.isEmpty()){
-                    List<EventoAbstact> images = new ArrayList<>();
                     resultado = itemsCopia ;
                 }
                 else {
-                    List<EventoAbstact> imagenesFiltradas = new ArrayList<>();
+                    List<EventoAbstact> eventosFiltrados = new ArrayList<>();
                     // Always filter from the full list so that editing the query widens results again
                     for (EventoAbstact obj : itemsCopia) {
                         // Only detail rows are tested, so any non-empty query drops every header
                         // row from the result.
                         if(obj.getType() == EventoAbstact.TYPE_DETALLE ) {
-                            EventoDetalle producto = (EventoDetalle) obj;
-                            System.out.println(producto.getEvento().getFecha() + "    --REVISAR--  COMPA");
+                            EventoDetalle detalle = (EventoDetalle) obj;
+                            System.out.println(detalle.getEvento().getFecha() + "    --REVISAR--  COMPA");
 
                             // Exact match on getFecha() (the calendar key), not on the formatted
                             // date shown in the row.
-                            if (producto.getEvento().getFecha().equals(textoImput)) {
-                                imagenesFiltradas.add(obj);
+                            if (detalle.getEvento().getFecha().equals(textoImput)) {
+                                eventosFiltrados.add(obj);
                             }
                         }
                     }
-                    resultado = imagenesFiltradas;
+                    resultado = eventosFiltrados;
                 }
                 FilterResults filterResults = new FilterResults();
                 filterResults.values = resultado;
@@ -264,12 +263,11 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                 // updated directly here.
                 if (response.isSuccessful()) {
                     RespuestaOsb<List<EventoJSON>> respuesta = response.body();
-                    RespuestaOsb<List<EventoJSON>> listRespuestaV1 = respuesta;
 
                     System.out.println("RespuestaOsbServe " + respuesta.getData() + " " + respuesta.getMensaje());
                     // An HTTP success can still carry a failed result; only respuestaExitosa()
                     // counts as done.
-                    if (listRespuestaV1.respuestaExitosa() ) {
+                    if (respuesta.respuestaExitosa() ) {
                         System.out.println("bien   RespuestaOsbServe "+response.body().getMensaje());
                         if (confirmar){
                             Toast.makeText(context, "Asistencia confirmada", Toast.LENGTH_LONG).show();
@@ -321,7 +319,7 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
 
     private class EventViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener{
         /**
-         * Field initializers run after super(vie) has set itemView, so these lookups see the
+         * Field initializers run after super(view) has set itemView, so these lookups see the
          * inflated row.
          */
         TextView item_eventos_nombre = itemView.findViewById(R.id.item_eventos_nombre);
@@ -329,8 +327,8 @@ public   class AEvento extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         TextView item_eventos_fecha = itemView.findViewById(R.id.item_eventos_fecha);
         Button item_eventos_asistir = itemView.findViewById(R.id.item_eventos_asistir);
         ImageView item_eventos_compartir = itemView.findViewById(R.id.item_eventos_compartir);
-        EventViewHolder(View vie) {
-            super(vie);
+        EventViewHolder(View view) {
+            super(view);
         }
 
         @Override
