@@ -42,16 +42,15 @@ public class ASobreLaUDI extends RecyclerView.Adapter<ASobreLaUDI.CustomViewHold
     @Override
     public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, final int i) {
         View v= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sobrelau,null);
-        CustomViewHolder viewHolder= new CustomViewHolder(v);
-        return viewHolder;
+        return new CustomViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(CustomViewHolder customViewHolder, int i) {
-        final SobreUDIJSON.DatosUDI pruduct_itreasis = publicacionesFilterList.get(i);
-        customViewHolder.titulo.setText(pruduct_itreasis.getTitulo());
+        final SobreUDIJSON.DatosUDI dato = publicacionesFilterList.get(i);
+        customViewHolder.titulo.setText(dato.getTitulo());
         // The value is rendered as HTML, so tags in it format the text rather than being shown.
-        customViewHolder.detalle.setText( Html.fromHtml(pruduct_itreasis.getValor()));
+        customViewHolder.detalle.setText( Html.fromHtml(dato.getValor()));
     }
 
     /**
@@ -80,16 +79,15 @@ public class ASobreLaUDI extends RecyclerView.Adapter<ASobreLaUDI.CustomViewHold
                 // contains the key, ignoring case. For example, "adm" matches "Administración".
                 String Key = charSequence.toString();
                 if (Key.isEmpty()){
-                    List<SobreUDIJSON.DatosUDI> publicacionesFalse = new ArrayList<>();
                     resultado = publicacionesList;
                 }else {
-                    List<SobreUDIJSON.DatosUDI> publicacionesUncut = new ArrayList<>();
+                    List<SobreUDIJSON.DatosUDI> publicacionesFiltradas = new ArrayList<>();
                     for (SobreUDIJSON.DatosUDI row: publicacionesList){
                         if (row.getTitulo().toLowerCase().contains(Key.toLowerCase())){
-                            publicacionesUncut.add(row);
+                            publicacionesFiltradas.add(row);
                         }
                     }
-                    resultado = publicacionesUncut;
+                    resultado = publicacionesFiltradas;
                 }
                 FilterResults filterResults = new FilterResults();
                 filterResults.values = resultado;
