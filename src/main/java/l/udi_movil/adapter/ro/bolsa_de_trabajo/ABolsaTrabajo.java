@@ -59,15 +59,15 @@ public class ABolsaTrabajo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     resultado = itemsCopia;
 
                 }else {
-                    List<BolsaTrabajoAbstact> bolsaUncut= new ArrayList<>();
+                    List<BolsaTrabajoAbstact> bolsaFiltrada= new ArrayList<>();
                     for (BolsaTrabajoAbstact row: itemsCopia){
                         if (row.getType()==BolsaTrabajoAbstact.TYPE_DETALLE)
                             if (((BolsaTrabajoDetalle)row).getBolsadeTrabajo().getTitulo().toLowerCase().contains(Key.toLowerCase()) ||
                                     ((BolsaTrabajoDetalle)row).getBolsadeTrabajo().getContenidoHTML().toLowerCase().contains(Key.toLowerCase()) ||
                                     ((BolsaTrabajoDetalle)row).getBolsadeTrabajo().getEmpresa().toLowerCase().contains(Key.toLowerCase()))
-                                bolsaUncut.add(row);
+                                bolsaFiltrada.add(row);
                     }
-                    resultado = bolsaUncut;
+                    resultado = bolsaFiltrada;
 
                 }
                 FilterResults filterResults=new FilterResults();
