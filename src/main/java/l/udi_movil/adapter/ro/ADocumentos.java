@@ -52,8 +52,7 @@ public class ADocumentos extends RecyclerView.Adapter<ADocumentos.CustomViewHold
         // With a null parent, the layout parameters on the item root in XML are not applied.
         View view=  LayoutInflater.from(parent.getContext()).inflate(R.layout.item_documento,null);
 
-        CustomViewHolder thisHolder= new CustomViewHolder(view);
-        return thisHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override
@@ -158,14 +157,13 @@ public class ADocumentos extends RecyclerView.Adapter<ADocumentos.CustomViewHold
                 // Runs on a worker thread; an empty query shows the full list again.
                 String charString = charSequence.toString();
                 if (charString.isEmpty()) {
-                    resultado = new ArrayList<>();
                     resultado = publicacionesList;
                 } else {
                     ArrayList<DocumentoJSON> filteredList = new ArrayList<>();
-                    for (DocumentoJSON applist : publicacionesList) {
+                    for (DocumentoJSON documento : publicacionesList) {
                         // Case-insensitive substring match on the name only.
-                        if (applist.getNombre().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(applist);
+                        if (documento.getNombre().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(documento);
                         }
                     }
                     resultado = filteredList;

@@ -72,8 +72,7 @@ public class ANoticias extends RecyclerView.Adapter<ANoticias.CustomViewHolder> 
     public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null parent, the layout parameters on the item root in XML are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_noticias, null);
-        CustomViewHolder thisHolder = new CustomViewHolder(view);
-        return thisHolder;
+        return new CustomViewHolder(view);
     }
 
 
@@ -309,18 +308,17 @@ public class ANoticias extends RecyclerView.Adapter<ANoticias.CustomViewHolder> 
                 String charString = charSequence.toString();
                 // Runs on a worker thread; an empty query shows the full list again.
                 if (charString.isEmpty()) {
-                    resultado = new ArrayList<>();
                     resultado = publicacionesList;
                 } else {
                     ArrayList<NoticiaJSON> filteredList = new ArrayList<>();
-                    for (NoticiaJSON applist : publicacionesList) {
+                    for (NoticiaJSON noticia : publicacionesList) {
                         // Title and body match case-insensitively, and the body is matched as raw
                         // HTML, tags included; the date is compared as stored against the
                         // lowercased query.
-                        if (applist.getTitulo().toLowerCase().contains(charString.toLowerCase()) ||
-                                applist.getContenidoHTML().toLowerCase().contains(charString.toLowerCase())  ||
-                                applist.getFecha().contains(charString.toLowerCase()) ) {
-                            filteredList.add(applist);
+                        if (noticia.getTitulo().toLowerCase().contains(charString.toLowerCase()) ||
+                                noticia.getContenidoHTML().toLowerCase().contains(charString.toLowerCase())  ||
+                                noticia.getFecha().contains(charString.toLowerCase()) ) {
+                            filteredList.add(noticia);
                         }
                     }
                     resultado = filteredList;

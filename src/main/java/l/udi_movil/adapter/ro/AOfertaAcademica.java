@@ -57,8 +57,7 @@ public class AOfertaAcademica extends RecyclerView.Adapter<AOfertaAcademica.Cust
     public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Reuses the news item layout, so the holder reads the news view ids.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_noticias, null);
-        CustomViewHolder thisHolder = new CustomViewHolder(view);
-        return thisHolder;
+        return new CustomViewHolder(view);
     }
 
     /**
@@ -222,17 +221,16 @@ public class AOfertaAcademica extends RecyclerView.Adapter<AOfertaAcademica.Cust
                 String charString = charSequence.toString();
                 // Runs on a worker thread; an empty query shows the full list again.
                 if (charString.isEmpty()) {
-                    resultado = new ArrayList<>();
                     resultado = publicacionesList;
                 } else {
                     ArrayList<OfertaAcademicaJSON> filteredList = new ArrayList<>();
-                    for (OfertaAcademicaJSON applist : publicacionesList) {
+                    for (OfertaAcademicaJSON oferta : publicacionesList) {
                         // Title and body match case-insensitively, with the body matched as raw
                         // HTML; the date is compared as stored against the lowercased query.
-                        if (applist.getTitulo().toLowerCase().contains(charString.toLowerCase()) ||
-                                applist.getContenidoHTML().toLowerCase().contains(charString.toLowerCase())  ||
-                                applist.getFecha().contains(charString.toLowerCase()) ) {
-                            filteredList.add(applist);
+                        if (oferta.getTitulo().toLowerCase().contains(charString.toLowerCase()) ||
+                                oferta.getContenidoHTML().toLowerCase().contains(charString.toLowerCase())  ||
+                                oferta.getFecha().contains(charString.toLowerCase()) ) {
+                            filteredList.add(oferta);
                         }
                     }
 
