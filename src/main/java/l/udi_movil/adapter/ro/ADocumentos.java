@@ -82,9 +82,8 @@ public class ADocumentos extends RecyclerView.Adapter<ADocumentos.CustomViewHold
                     // not HTTP or HTTPS, which ends in the broken-link toast below.
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(publicacionesFilterList.get(position).getURLDOC()));
                     request.setTitle("Descargando "+publicacionesFilterList.get(position).getNombre());
-                    // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after
-                    // the download completes.
-                    request.setNotificationVisibility(1);
+                    // The notification stays after the download completes.
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                     // The file name comes from the URL, so a URL ending in /guia.pdf is saved as
                     // guia.pdf.
