@@ -31,7 +31,7 @@ import retrofit2.Response;
 public class FInfoUDI extends Fragment
 {
     RecyclerView recyclerView;
-    ASobreLaUDI aNoticias;
+    ASobreLaUDI aSobreLaUDI;
     Context context;
 
     @SuppressLint("ValidFragment")
@@ -83,8 +83,8 @@ public class FInfoUDI extends Fragment
                             }
                             // A fresh list is passed each time, so earlier results are never mixed
                             // in.
-                            aNoticias = new ASobreLaUDI(lista, getContext());
-                            recyclerView.setAdapter(aNoticias);
+                            aSobreLaUDI = new ASobreLaUDI(lista, getContext());
+                            recyclerView.setAdapter(aSobreLaUDI);
                             recyclerView.getAdapter().notifyDataSetChanged();
                         }
                         System.out.println("correcto " + "  RespuestaOsbServe");

@@ -31,7 +31,7 @@ import retrofit2.Response;
 @SuppressLint("ValidFragment")
 public class FOfertaAcademica extends Fragment {
     RecyclerView recyclerView;
-    AOfertaAcademica aNoticias;
+    AOfertaAcademica aOfertaAcademica;
     Preferencias preferencias;
 
     MenuItem search;
@@ -86,10 +86,10 @@ public class FOfertaAcademica extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // aNoticias stays null until the first successful response arrives. Text typed
-                // before then is ignored.
-                if (aNoticias != null) {
-                    aNoticias.getFilter().filter(newText);
+                // aOfertaAcademica stays null until the first successful response arrives. Text
+                // typed before then is ignored.
+                if (aOfertaAcademica != null) {
+                    aOfertaAcademica.getFilter().filter(newText);
                 }
                 return true;
             }
@@ -119,8 +119,8 @@ public class FOfertaAcademica extends Fragment {
                             // list already shown stays as it is.
                             if (response.body().respuestaExitosa())
                             {
-                                aNoticias = new AOfertaAcademica(response.body().getData(), getContext());
-                                recyclerView.setAdapter(aNoticias);
+                                aOfertaAcademica = new AOfertaAcademica(response.body().getData(), getContext());
+                                recyclerView.setAdapter(aOfertaAcademica);
                                 recyclerView.getAdapter().notifyDataSetChanged();
                             }
                             System.out.println("correcto   RespuestaOsbServe");
