@@ -72,7 +72,6 @@ public class BuzonS_detalleSug_Fragment extends Fragment {
      * Stores the given reference. Passing null leaves the detail screen showing layout defaults.
      */
     public void setSugerenciaJSON(SugerenciaJSON sugerencia){
-        sugerenciaJSON=new SugerenciaJSON();
         sugerenciaJSON=sugerencia;
         // Kept in the arguments too, so a screen the system rebuilds shows the same suggestion.
         Bundle argumentos=new Bundle();
