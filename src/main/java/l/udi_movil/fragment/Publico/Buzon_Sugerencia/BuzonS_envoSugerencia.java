@@ -39,7 +39,7 @@ public class BuzonS_envoSugerencia implements View.OnClickListener {
     Call<Respuesta> call;
     private Context context;
     private Preferencias preferencias;
-    private TextView titulo;
+    private TextView txtFecha;
     EditText etmensaje;
     RadioGroup radioGroup;
     RadioButton rbSugerencia;
@@ -64,7 +64,7 @@ public class BuzonS_envoSugerencia implements View.OnClickListener {
         btnCancelar=(Button)customDialog.findViewById(R.id.buzonS_envio_btnCancelar);
         btnAceptar.setOnClickListener(this);
         btnCancelar.setOnClickListener(this);
-        titulo=(TextView)customDialog.findViewById(R.id.buzonS_envio_TFecha);
+        txtFecha=(TextView)customDialog.findViewById(R.id.buzonS_envio_TFecha);
         etmensaje=(EditText)customDialog.findViewById(R.id.buzonS_envio_etMensaje);
 
         radioGroup=(RadioGroup)customDialog.findViewById(R.id.buzonS_envio_RGAsunto);
@@ -76,7 +76,7 @@ public class BuzonS_envoSugerencia implements View.OnClickListener {
         SimpleDateFormat formatFecha = new SimpleDateFormat("dd/MM/yyyy",locale);
         Date date=new Date();
         String fecha=formatFecha.format(date);
-        titulo.setText(fecha);
+        txtFecha.setText(fecha);
     }
     public String getMensaje(){
         return etmensaje.getText().toString();
@@ -119,9 +119,9 @@ public class BuzonS_envoSugerencia implements View.OnClickListener {
         pdialog=new Alert_Dialog_P(context);
         pdialog.showwait();
         String user=preferencias.getUserPrefs();
-        String p1=preferencias.getPassPreferences();
+        String pass=preferencias.getPassPreferences();
         // Credentials are read from preferences on every send, so the current saved user is used.
-        call=Cliente.getClient().enviarSugerencias(user,p1,getAsunto(),getMensaje());
+        call=Cliente.getClient().enviarSugerencias(user,pass,getAsunto(),getMensaje());
         call.enqueue(new Callback<Respuesta>() {
             @Override
             public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
