@@ -107,10 +107,10 @@ public class BuzonS_principal_Fragment extends Fragment implements RecyclerView_
         rbsug_recha =  mview.findViewById(R.id.masistencia_a_rbsem_lic);
 
 
-        rbsug_todo.setOnCheckedChangeListener(RadiogroupSemestre);
-        rbsug_atendido.setOnCheckedChangeListener(RadiogroupSemestre);
-        rbsug_sinatender.setOnCheckedChangeListener(RadiogroupSemestre);
-        rbsug_recha.setOnCheckedChangeListener(RadiogroupSemestre);
+        rbsug_todo.setOnCheckedChangeListener(RadiogroupEstado);
+        rbsug_atendido.setOnCheckedChangeListener(RadiogroupEstado);
+        rbsug_sinatender.setOnCheckedChangeListener(RadiogroupEstado);
+        rbsug_recha.setOnCheckedChangeListener(RadiogroupEstado);
 
     }
 
@@ -188,10 +188,10 @@ public class BuzonS_principal_Fragment extends Fragment implements RecyclerView_
             pdialog.dismiss();
             mview.setVisibility(View.VISIBLE);
         } else {
-            Error_404_Fragment fragmen2Error = new Error_404_Fragment();
-            fragmen2Error.setMenssage(getString(R.string.sinconexion));
+            Error_404_Fragment fragmentError = new Error_404_Fragment();
+            fragmentError.setMenssage(getString(R.string.sinconexion));
             Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());
-            ((Menu_Activity)getActivity()).addFragment(fragmen2Error,"CarreraFragmentMNotas");
+            ((Menu_Activity)getActivity()).addFragment(fragmentError,"CarreraFragmentMNotas");
         }
    }catch (Exception e){
 
@@ -241,7 +241,7 @@ public class BuzonS_principal_Fragment extends Fragment implements RecyclerView_
         pdialog.show();
     }
 
-    public AdapterView.OnItemSelectedListener spinnerItselectmes = new AdapterView.OnItemSelectedListener() {
+    public AdapterView.OnItemSelectedListener spinnerItselectAsunto = new AdapterView.OnItemSelectedListener() {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
            // Position 0 means every subject; any other position filters by the item's text.
            if(position==0) {
@@ -260,7 +260,7 @@ public class BuzonS_principal_Fragment extends Fragment implements RecyclerView_
         }
     };
 
-    public CompoundButton.OnCheckedChangeListener RadiogroupSemestre = new CompoundButton.OnCheckedChangeListener() {
+    public CompoundButton.OnCheckedChangeListener RadiogroupEstado = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             // All four buttons share this listener. Unchecking the others calls it again with b
@@ -313,7 +313,7 @@ public class BuzonS_principal_Fragment extends Fragment implements RecyclerView_
         // The listener is set after the adapter, so the selection callback uses this adapter's
         // items.
         spinnerAsunto.setAdapter(adapter);
-        spinnerAsunto.setOnItemSelectedListener(spinnerItselectmes);
+        spinnerAsunto.setOnItemSelectedListener(spinnerItselectAsunto);
     }
 
     BuzonS_envoSugerencia nuevasugerencia;
