@@ -50,18 +50,17 @@ public class SugerenciaJSON implements Serializable {
     private String descripcionRespuesta;
 
     /**
-     * The arguments follow the field order: estadoAsunto2 fills estadoAsuntoDes and actividad2
-     * fills actividadRespuesta.
+     * The arguments follow the field order.
      */
-    public SugerenciaJSON(String asunto, int estadoAsunto, String estadoAsunto2, String descAsunto, String fechaAsunto, String fechaRespuesta, String estadoRespuesta, String actividad2, String responsable, String descripcionRespuesta) {
+    public SugerenciaJSON(String asunto, int estadoAsunto, String estadoAsuntoDes, String descripcionAsunto, String fechaAsunto, String fechaRespuesta, String estadoRespuesta, String actividadRespuesta, String responsable, String descripcionRespuesta) {
         this.asunto = asunto;
         this.estadoAsunto = estadoAsunto;
-        this.estadoAsuntoDes = estadoAsunto2;
-        this.descripcionAsunto = descAsunto;
+        this.estadoAsuntoDes = estadoAsuntoDes;
+        this.descripcionAsunto = descripcionAsunto;
         this.FechaAsunto = fechaAsunto;
         this.FechaRespuesta = fechaRespuesta;
         this.estadoRespuesta = estadoRespuesta;
-        this.actividadRespuesta = actividad2;
+        this.actividadRespuesta = actividadRespuesta;
         this.responsable = responsable;
         this.descripcionRespuesta = descripcionRespuesta;
     }
