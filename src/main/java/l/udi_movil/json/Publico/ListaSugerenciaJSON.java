@@ -17,26 +17,26 @@ public class ListaSugerenciaJSON {
     //Devuelve la lista completa de sugerencias
     public List<SugerenciaJSON> getTodo(){return  lista;}
     //Obtener elementos por asunto
-    public List<SugerenciaJSON> getxAsunto(String x) {
+    public List<SugerenciaJSON> getxAsunto(String asunto) {
         // The match ignores case using the default locale. A suggestion with a null asunto throws.
         // The result is a new list, empty when nothing matches.
         List<SugerenciaJSON> temp = new ArrayList<SugerenciaJSON>();
         for (int i=0; i<lista.size(); i++)
         {
-            if ( lista.get(i).getAsunto().toLowerCase().equals(x.toLowerCase()) ) temp.add(lista.get(i));
+            if ( lista.get(i).getAsunto().toLowerCase().equals(asunto.toLowerCase()) ) temp.add(lista.get(i));
         }
         return temp;
     }
 
-    public List<SugerenciaJSON> getFiltro(List<SugerenciaJSON> lista1, int x){
+    public List<SugerenciaJSON> getFiltro(List<SugerenciaJSON> lista1, int estado){
         List<SugerenciaJSON> temp = new ArrayList<SugerenciaJSON>();
 
         // 0 means no filter and returns lista1 itself, not a copy.
-        if (x == 0) return lista1;
+        if (estado == 0) return lista1;
 
         for (int i=0; i<lista1.size(); i++)
         {
-            if ( lista1.get(i).getEstadoAsunto() == x ) temp.add(lista1.get(i));
+            if ( lista1.get(i).getEstadoAsunto() == estado ) temp.add(lista1.get(i));
         }
         return temp;
     }
