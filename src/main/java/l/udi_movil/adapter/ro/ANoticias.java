@@ -213,14 +213,14 @@ public class ANoticias extends RecyclerView.Adapter<ANoticias.CustomViewHolder> 
      * reports success, so any failure leaves both as they were.
      */
     private void favorito(final int position, final ImageView imageView, final Boolean favorito) {
-        Preferencias prefss = new Preferencias(context);
+        Preferencias preferencias = new Preferencias(context);
         // The item is taken now, so a search while the call runs does not change which one is
         // marked.
         final NoticiaJSON noticia = publicacionesFilterList.get(position);
         NoticiaFavoritaPOJO noticiaFavoritaPOJO =
                 new NoticiaFavoritaPOJO(favorito,
                         noticia.getNoticiaId() + "",
-                        prefss.getUserPrefs());
+                        preferencias.getUserPrefs());
         // Retrofit delivers these callbacks on the main thread, so views and toasts can be touched
         // directly.
         Cliente.getClientOsb(context).noticiaFavorita(noticiaFavoritaPOJO).enqueue(new Callback<RespuestaOsb<List<NoticiaJSON>>>() {
