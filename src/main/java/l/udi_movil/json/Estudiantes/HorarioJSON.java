@@ -66,16 +66,16 @@ public class HorarioJSON {
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.US);
 
         Date date = null;
-        String str = "";
+        String hora = "";
 
         try {
             date = inputFormat.parse(horaInicio);
-            str = outputFormat.format(date);
+            hora = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return str;
+        return hora;
     }
 
     /**
@@ -91,10 +91,10 @@ public class HorarioJSON {
         float max = Float.parseFloat(horaFinNotificacion.replace(":","."));
 
         float horaDesde = Float.parseFloat(this.getHoraInicio().replace(":","."));
-        float horaAhsta = Float.parseFloat(this.getHoraFin().replace(":","."));
+        float horaHasta = Float.parseFloat(this.getHoraFin().replace(":","."));
 
         // el rango de la notificacion y el horario se cruzan
-        if ((min < horaAhsta) && (max > horaDesde)){
+        if ((min < horaHasta) && (max > horaDesde)){
             existe=true;
             return existe;
         }
@@ -114,16 +114,16 @@ public class HorarioJSON {
         SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm", Locale.US);
 
         Date date = null;
-        String str = "";
+        String hora = "";
 
         try {
             date = inputFormat.parse(horaFin);
-            str = outputFormat.format(date);
+            hora = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return str;
+        return hora;
     }
 
     public void setHoraFin(String horaFin) {
