@@ -68,9 +68,7 @@ public class GestionJSON implements Serializable {
      */
     public String getDescripcionGestionMod() {
         String[] data = getDescripcionGestion().split("[\\/ \\-]");
-        String ges = data[0] +" SEMESTRE " + data[2];
-
-        return ges;
+        return data[0] +" SEMESTRE " + data[2];
     }
 
     public void setDescripcionGestion(String descripcionGestion) {
