@@ -67,16 +67,16 @@ public class PlanPagoJSON {
     public String getFechaFormateadaVencimiento() {
         SimpleDateFormat fEntrada = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat fSalida = new SimpleDateFormat("dd/MM/yyyy");
-        String f = "";
+        String fecha = "";
 
         try {
             Date date = fEntrada.parse(FechaVencimiento);
-            f = fSalida.format(date);
+            fecha = fSalida.format(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return f;
+        return fecha;
     }
 
     public void setFechaVencimiento(String fechaVencimiento) {
@@ -111,7 +111,6 @@ public class PlanPagoJSON {
      * Always returns an empty string and reads no field.
      */
     public String getDescripcionPlanEstudioNoDefinido(){
-        String descripcion = "";
-        return descripcion;
+        return "";
     }
 }
