@@ -169,14 +169,14 @@ public class DetalleAsistenciaJSON {
      * with the same arrayMeses.
      */
     public List<DetAsistencia> getAsistenciaMensual(String mes){
-        List<DetAsistencia> asistenciaSemestre = new ArrayList<DetAsistencia>();
+        List<DetAsistencia> asistenciaMensual = new ArrayList<DetAsistencia>();
 
         for (int i=0;i<this.Asistencia.size();i++){
             if (this.Asistencia.get(i).getSMes().toLowerCase().equals(mes.toLowerCase())){
-                asistenciaSemestre.add(this.Asistencia.get(i));
+                asistenciaMensual.add(this.Asistencia.get(i));
             }
         }
-        return asistenciaSemestre;
+        return asistenciaMensual;
     }
 
 
@@ -185,14 +185,14 @@ public class DetalleAsistenciaJSON {
      * 1..n, not the original week.
      */
     public List<DetAsistencia> getAsistenciaSemanal(int semana){
-        List<DetAsistencia> asistenciaSemestre = new ArrayList<DetAsistencia>();
+        List<DetAsistencia> asistenciaSemanal = new ArrayList<DetAsistencia>();
 
         for (int i=0;i<this.Asistencia.size();i++){
             if (this.Asistencia.get(i).getSemana() == semana){
-                asistenciaSemestre.add(this.Asistencia.get(i));
+                asistenciaSemanal.add(this.Asistencia.get(i));
             }
         }
-        return asistenciaSemestre;
+        return asistenciaSemanal;
     }
 
 
@@ -223,23 +223,23 @@ public class DetalleAsistenciaJSON {
     }
 
 
-    public List<DetAsistencia> getAsistenciaFiltroCriterio(List<DetAsistencia> listaAsistencia,String Criterio) {
-        List<DetAsistencia> asistenciaSemestre = new ArrayList<DetAsistencia>();
+    public List<DetAsistencia> getAsistenciaFiltroCriterio(List<DetAsistencia> listaAsistencia,String criterio) {
+        List<DetAsistencia> asistenciaFiltrada = new ArrayList<DetAsistencia>();
 
-        if (Criterio.toLowerCase().equals("todo")){
+        if (criterio.toLowerCase().equals("todo")){
             return listaAsistencia;
         }
 
         for (int i=0;i<listaAsistencia.size();i++) {
 
-            if (listaAsistencia.get(i).getObservacion().toLowerCase().equals(Criterio.toLowerCase())) {
+            if (listaAsistencia.get(i).getObservacion().toLowerCase().equals(criterio.toLowerCase())) {
 
-                asistenciaSemestre.add(listaAsistencia.get(i));
+                asistenciaFiltrada.add(listaAsistencia.get(i));
 
             }
         }
 
-        return asistenciaSemestre;
+        return asistenciaFiltrada;
     }
 
     public void setAsistencia(List<DetAsistencia> asistencia) {

@@ -37,12 +37,12 @@ public class ListaAsistenciaJSON {
     /**
      * Case-insensitive substring match on the subject name. An empty criterion keeps every entry.
      */
-    public List<AsisteciaJSON> getFiltroCriterio(List<AsisteciaJSON> listaAsistencia,String Criterio) {
+    public List<AsisteciaJSON> getFiltroCriterio(List<AsisteciaJSON> listaAsistencia,String criterio) {
         List<AsisteciaJSON> lista = new ArrayList<AsisteciaJSON>();
 
         for (int i = 0; i < listaAsistencia.size(); i++) {
 
-            if (listaAsistencia.get(i).getNombreMateria().toLowerCase().contains(Criterio.toLowerCase())) {
+            if (listaAsistencia.get(i).getNombreMateria().toLowerCase().contains(criterio.toLowerCase())) {
 
                 lista.add(listaAsistencia.get(i));
 
