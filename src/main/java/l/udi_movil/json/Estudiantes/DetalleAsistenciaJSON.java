@@ -40,7 +40,6 @@ public class DetalleAsistenciaJSON {
 
         Set<Integer> uniqueValues = new HashSet<Integer>();
         List<Integer> numerosFinales = new ArrayList<Integer>();
-        List<Integer> semanaList =new ArrayList<Integer>();
 
         String semanaNombre;
 
@@ -82,7 +81,6 @@ public class DetalleAsistenciaJSON {
 
         Set<Integer> uniqueValues = new HashSet<Integer>();
         List<Integer> numerosFinales = new ArrayList<Integer>();
-        List<Integer> indiceList =new ArrayList<Integer>();
 
         for (int i=0;i<Asistencia.size();i++){
             uniqueValues.add(Asistencia.get(i).getMes());
@@ -203,7 +201,6 @@ public class DetalleAsistenciaJSON {
      */
     public int[] getValores(List<DetAsistencia> datos){
 
-        List<String> arrayFechas = new ArrayList<String>();
 
         int asistencia =0, falta =0,licencia=0;
 

@@ -297,7 +297,6 @@ public class Eeconomico_planpago_Fragment extends Fragment {
     public void CargarListaSpinnerGestion(){
         contenidoSpinnerGestion = new ArrayList<>();
         HashSet<String> mySet= new HashSet<String>();
-        List<PlanPagoJSON> lstaFiltrada = new ArrayList<>();
         if(listPlanPago !=null) {
             for (int i = 0; i < listPlanPago.size(); i++) {
                 mySet.add(listPlanPago.get(i).getDescripcionPlanEstudio().toUpperCase());
