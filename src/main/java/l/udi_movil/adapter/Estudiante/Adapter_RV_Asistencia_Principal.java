@@ -80,15 +80,14 @@ public class Adapter_RV_Asistencia_Principal extends RecyclerView.Adapter<Adapte
      * For example, 7 of 9 gives 700 / 9 = 77.78, shown as "78". Grouping separators follow the
      * default locale. A total of 0 gives "0".
      */
-    public String getPorcentakes(int total, int parcial)
+    public String getPorcentaje(int total, int parcial)
     {
         DecimalFormat decimalFormat = new DecimalFormat("###,###,##0");
 
         int resultado_multiplicacion =  parcial * 100;
         double resultado_final =  total == 0 ? 0 : (double) resultado_multiplicacion / (double) total;
 
-        String myFormattedNumber = decimalFormat.format(resultado_final);
-        return myFormattedNumber;
+        return decimalFormat.format(resultado_final);
     }
 
     @Override
@@ -100,8 +99,8 @@ public class Adapter_RV_Asistencia_Principal extends RecyclerView.Adapter<Adapte
         // up to about 100.
         int sumatoria =  cateList.get(position).getAsistencia()+cateList.get(position).getFaltas();
 
-        holder.PorAsistencia.setText(getPorcentakes(sumatoria, cateList.get(position).getAsistencia())+"%");
-        holder.PorFalta.setText(getPorcentakes(sumatoria,cateList.get(position).getFaltas())+"%");
+        holder.PorAsistencia.setText(getPorcentaje(sumatoria, cateList.get(position).getAsistencia())+"%");
+        holder.PorFalta.setText(getPorcentaje(sumatoria,cateList.get(position).getFaltas())+"%");
 
         // Max and progress use the same counts as the text, so the bar fill matches the attendance
         // percentage.
