@@ -97,13 +97,13 @@ public class Adapter_RV_principal_menu extends RecyclerView.Adapter<Adapter_RV_p
     {
         // The part after the first "/" must be a decimal integer, or parseInt throws
         // NumberFormatException. A label that itself contains "/" would shift which part is read.
-        return Integer.parseInt(catList.get(position).toString().split("/")[1]);
+        return Integer.parseInt(catList.get(position).split("/")[1]);
     }
 
     private String returnTexto(int position)
     {
         // Only the text before the first "/" becomes the label.
-        return catList.get(position).toString().split("/")[0];
+        return catList.get(position).split("/")[0];
     }
 
 }
