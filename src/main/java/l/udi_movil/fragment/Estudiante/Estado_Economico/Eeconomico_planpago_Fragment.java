@@ -52,7 +52,7 @@ public class Eeconomico_planpago_Fragment extends Fragment {
     private MoraJSON mora;
     boolean CargoTodo=false;
     Preferencias preferencias;
-    Button btnDondePAgar;
+    Button btnDondePagar;
     private List<PlanPagoJSON> listPlanPago;
     Alert_Dialog_P pDialog;
     Call<Respuesta<ArrayList<PlanPagoJSON>>> call;
@@ -66,14 +66,14 @@ public class Eeconomico_planpago_Fragment extends Fragment {
         // back stack neither inflates again nor repeats the requests.
         if(mview == null){
             mview = inflater.inflate(R.layout.fragment_eeconomico_planpago, container, false);
-            // Stays hidden until InicarVista has data to show, so the empty layout never appears
+            // Stays hidden until IniciarVista has data to show, so the empty layout never appears
             // behind the wait dialog.
             mview.setVisibility(View.INVISIBLE);
             preferencias = new Preferencias(getContext());
             txtMora = mview.findViewById(R.id.eeconomico_planpago_montomora);
             tableLayout = mview.findViewById(R.id.eeconomico_planpago_table);
-            btnDondePAgar = mview.findViewById(R.id.eeconomico_planpago_dondePagar);
-            btnDondePAgar.setOnClickListener(clickDondePagar);
+            btnDondePagar = mview.findViewById(R.id.eeconomico_planpago_dondePagar);
+            btnDondePagar.setOnClickListener(clickDondePagar);
             rows = new ArrayList<>();
             RVcargarPPago();
         }
@@ -87,7 +87,7 @@ public class Eeconomico_planpago_Fragment extends Fragment {
      * no-connection error fragment. Any exception here, such as the activity being gone, pops the
      * back stack.
      */
-    public void InicarVista(){
+    public void IniciarVista(){
         try{
             if(CargoTodo==true){
                 mview.setVisibility(View.VISIBLE);
@@ -103,10 +103,10 @@ public class Eeconomico_planpago_Fragment extends Fragment {
                     txtMora.setText(this.mora.getMontoMora()+" BS");
                 }
             }else {
-                Error_404_Fragment ff = new Error_404_Fragment();
-                ff.setMenssage(getString(R.string.sinconexion));
+                Error_404_Fragment errorFragment = new Error_404_Fragment();
+                errorFragment.setMenssage(getString(R.string.sinconexion));
                 Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());
-                ((Menu_Activity) getActivity()).addFragment(ff, "CarreraFragmentMNotas");
+                ((Menu_Activity) getActivity()).addFragment(errorFragment, "CarreraFragmentMNotas");
             }
         }catch(Exception e){
             getFragmentManager().popBackStack();
@@ -133,7 +133,7 @@ public class Eeconomico_planpago_Fragment extends Fragment {
                         if(respuesta.respuestaExitosa()){
                             listPlanPago=respuesta.getValues();
                             // The late-payment request starts only after the plan list arrives, so
-                            // mora and listPlanPago are both set when InicarVista runs.
+                            // mora and listPlanPago are both set when IniciarVista runs.
                             RMora();
                         }else if (!respuesta.respuestaExitosa()) {
                             pDialog.dismiss();
@@ -151,11 +151,11 @@ public class Eeconomico_planpago_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<Respuesta<ArrayList<PlanPagoJSON>>> call, Throwable t) {
-                // With CargoTodo false, InicarVista shows the no-connection fragment instead of
+                // With CargoTodo false, IniciarVista shows the no-connection fragment instead of
                 // the tables.
                 CargoTodo = false;
                 pDialog.dismiss();
-                InicarVista();
+                IniciarVista();
             }
         });
     }
@@ -172,7 +172,7 @@ public class Eeconomico_planpago_Fragment extends Fragment {
                         if(respuesta.respuestaExitosa()){
                             mora=respuesta.getValues();
                             // The view is filled before the dialog is dismissed.
-                            InicarVista();
+                            IniciarVista();
                             pDialog.dismiss();
                         }else if (!respuesta.respuestaExitosa()) {
                             pDialog.dismiss();
@@ -192,7 +192,7 @@ public class Eeconomico_planpago_Fragment extends Fragment {
             public void onFailure(Call<Respuesta<MoraJSON>> call, Throwable t) {
                 pDialog.dismiss();
                 CargoTodo = false;
-                InicarVista();
+                IniciarVista();
             }
         });
     }
@@ -266,8 +266,8 @@ public class Eeconomico_planpago_Fragment extends Fragment {
         NavegacionSpinner();
         CargarListaSpinnerGestion();
         spinnerGestion = mview.findViewById(R.id.misnotas_mat_spinnerGestion);
-        ArrayAdapter<String> adater = new ArrayAdapter<String>(getContext(),R.layout.item_spinner_personalizado, contenidoSpinnerGestion);
-        adater.setDropDownViewResource(R.layout.item_spinnerdropdown_personalizado);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),R.layout.item_spinner_personalizado, contenidoSpinnerGestion);
+        adapter.setDropDownViewResource(R.layout.item_spinnerdropdown_personalizado);
         // Reads Spinner's private popup field by reflection. Every listed failure is ignored, so
         // the spinner still works without it.
         try {
@@ -280,7 +280,7 @@ public class Eeconomico_planpago_Fragment extends Fragment {
         }
         // Setting the adapter leads to a selection of the first entry, and spinnerchanged then
         // builds the first table.
-        spinnerGestion.setAdapter(adater);
+        spinnerGestion.setAdapter(adapter);
         spinnerGestion.setOnItemSelectedListener(spinnerchanged);
         // With one plan or none, there is nothing to switch to, so the arrows are hidden and the
         // spinner is disabled.
