@@ -75,17 +75,17 @@ public class Error_404_Fragment extends Fragment {
      * Returns true only when a back stack entry was popped. It returns false for a null manager or
      * an empty stack.
      */
-    public  static boolean borrarFragment(FragmentManager support) {
-        boolean aux = false;
-        if (support != null) {
-            if (support.getBackStackEntryCount() > 0) {
-                support.popBackStack();
-                aux = true;
+    public  static boolean borrarFragment(FragmentManager fragmentManager) {
+        boolean borrado = false;
+        if (fragmentManager != null) {
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
+                borrado = true;
             } else {
-                aux = false;
+                borrado = false;
             }
         }
-        return aux;
+        return borrado;
     }
 
 
