@@ -52,7 +52,7 @@ public class MHorario_Fragment  extends Fragment implements RecyclerView_ClickLi
         preferencias = new Preferencias(getContext());
         mview = inflater.inflate(R.layout.fragment_mhorario , container , false);
         tableLayout =  (TableLayout) mview.findViewById(R.id.mhorario_table);
-        HorarioJSON();
+        cargarHorario();
         return mview;
 
     }
@@ -82,9 +82,9 @@ public class MHorario_Fragment  extends Fragment implements RecyclerView_ClickLi
         HorarioJSON horarioJSON;
         // 21 rows by 7 columns. Rows follow the HorasHorario order and columns are getDia() - 1,
         // so getDia() must be 1 to 7 and HorasHorario may hold at most 21 entries.
-        int[] Dimencion = {21,7};
+        int[] Dimension = {21,7};
         // Cells with no class in that slot stay null.
-        ListaHorario = (HorarioJSON[][]) Array.newInstance(HorarioJSON.class, Dimencion);
+        ListaHorario = (HorarioJSON[][]) Array.newInstance(HorarioJSON.class, Dimension);
 
         for (int i = 0; i < catelist.size() ; i++) {
             horarioJSON = catelist.get(i);
@@ -92,7 +92,7 @@ public class MHorario_Fragment  extends Fragment implements RecyclerView_ClickLi
             for (int j = 0; j < HorasHorario.length ; j++) {
                 // Each entry is split on single spaces and words 0 and 2 are taken as start and
                 // end, so every entry needs at least three space-separated words.
-                String[] Horas =  HorasHorario[j].toString().split(" ");
+                String[] Horas =  HorasHorario[j].split(" ");
                 if(  horarioJSON.estaEnelRango(Horas[0] , Horas[2])){
                     // A class spanning several slots fills every matching row; a later class with
                     // the same day and slot overwrites the earlier one.
@@ -131,7 +131,7 @@ public class MHorario_Fragment  extends Fragment implements RecyclerView_ClickLi
 
 
 
-    public void HorarioJSON() {
+    public void cargarHorario() {
         pDialog =  new Alert_Dialog_P(getContext());
         pDialog.showwait();
 
