@@ -56,14 +56,14 @@ public class Mhorario_Detalle_DialogManager implements RecyclerView_ClickListene
     public View.OnClickListener clickColor = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            inicarRV();
+            iniciarRV();
             recyclerView.setVisibility(View.VISIBLE);
         }
     };
     public View.OnClickListener clickAceptar = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            inicarRV();
+            iniciarRV();
             customDialog.dismiss();
         }
     };
@@ -74,9 +74,8 @@ public class Mhorario_Detalle_DialogManager implements RecyclerView_ClickListene
         this.mHorario_fragment = mHorario_fragment;
         customDialog = new Dialog(context, R.style.Theme_Dialog_Translucent);
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // This is the same preferences file that Preferencias.getColor reads in carcarValues; mode
-        // 0 is MODE_PRIVATE.
-        prefsLogin = context.getSharedPreferences("PrefsLogin", 0);
+        // This is the same preferences file that Preferencias.getColor reads in cargarValues.
+        prefsLogin = context.getSharedPreferences("PrefsLogin", Context.MODE_PRIVATE);
         customDialog.setCancelable(true);
         customDialog.setContentView(R.layout.alerdialog_mhorario_detalle);
 
@@ -100,7 +99,7 @@ public class Mhorario_Detalle_DialogManager implements RecyclerView_ClickListene
      * Click positions index into cateList, so the adapter and the list must come from the same
      * call.
      */
-    private void inicarRV() {
+    private void iniciarRV() {
         recyclerView = (RecyclerView) customDialog.findViewById(R.id.mhorario_detalle_recyclerview);
         int[] initialColors = context.getResources().getIntArray(R.array.initial_colors);
 
@@ -121,7 +120,7 @@ public class Mhorario_Detalle_DialogManager implements RecyclerView_ClickListene
         customDialog.show();
     }
 
-    public void carcarValues(){
+    public void cargarValues(){
         titulo.setText(horarioJSON.getNombreMateria());
 
         dia       .setText(horarioJSON.getDiaSemana());
@@ -134,12 +133,12 @@ public class Mhorario_Detalle_DialogManager implements RecyclerView_ClickListene
     }
 
     /**
-     * Call this before show(): carcarValues and onClick both dereference horarioJSON.
+     * Call this before show(): cargarValues and onClick both dereference horarioJSON.
      */
     public void setValues( HorarioJSON horarioJSON, int idColor) {
         this.horarioJSON = horarioJSON;
         this.idColor = idColor;
-        carcarValues();
+        cargarValues();
     }
 
     /**
