@@ -80,8 +80,8 @@ public class Carerra_Fragment extends Fragment implements RecyclerView_ClickList
         UdiService udiService = Cliente.getClient();
 
         String usuario = preferencias.getUserPrefs();
-        String prefer = preferencias.getPassPreferences();
-        callM = udiService.cargarMontoMora(usuario, prefer);
+        String contrasena = preferencias.getPassPreferences();
+        callM = udiService.cargarMontoMora(usuario, contrasena);
 
         callM.enqueue(new Callback<Respuesta<MoraJSON>>() {
             @Override
@@ -150,13 +150,13 @@ public class Carerra_Fragment extends Fragment implements RecyclerView_ClickList
             pdialog = new Alert_Dialog_P(getContext());
             pdialog.showwait();
             cateList = new ArrayList<>();
-            CarreraPOJO a = new CarreraPOJO();
-            a.setUsuario(preferencias.getUserPrefs());
-            a.setContrasena(preferencias.getPassPreferences());
+            CarreraPOJO carreraPOJO = new CarreraPOJO();
+            carreraPOJO.setUsuario(preferencias.getUserPrefs());
+            carreraPOJO.setContrasena(preferencias.getPassPreferences());
 
             UdiService udiService = Cliente.getClient();
 
-            call = udiService.cargarcarrera(a.getUsuario(), a.getContrasena());
+            call = udiService.cargarcarrera(carreraPOJO.getUsuario(), carreraPOJO.getContrasena());
             call.enqueue(new Callback<Respuesta<ArrayList<CarreraJSON>>>() {
             @Override
             public void onResponse(Call<Respuesta<ArrayList<CarreraJSON>>> call, Response<Respuesta<ArrayList<CarreraJSON>>> response) {
@@ -261,7 +261,7 @@ public class Carerra_Fragment extends Fragment implements RecyclerView_ClickList
         String[] Dato;
         for (int i = 0; i < cateList.size(); i++) {
             for (int j = 0; j < CarrerasEstudiante.size(); j++) {
-                Dato = CarrerasEstudiante.get(j).toString().split("/");
+                Dato = CarrerasEstudiante.get(j).split("/");
                 if (collator.compare(Dato[0], cateList.get(i).getDescripcionPlanDeEstudios()) == 0) {
                     cateList.get(i).setIdImagen(Integer.parseInt(Dato[1]));
                 }
@@ -282,7 +282,7 @@ public class Carerra_Fragment extends Fragment implements RecyclerView_ClickList
         Carrera_Estudiante = getResources().getStringArray(R.array.CarrerasEstudiante);
         List<String> vector = new ArrayList<String>();
         for (int i = 0; i < Carrera_Estudiante.length; i++) {
-            String[] nameCarrera = Carrera_Estudiante[i].toString().split("/");
+            String[] nameCarrera = Carrera_Estudiante[i].split("/");
             int id =  getResources().getIdentifier(nameCarrera[1], "drawable", getActivity().getPackageName());
             vector.add(nameCarrera[0] +"/"+id);
 
