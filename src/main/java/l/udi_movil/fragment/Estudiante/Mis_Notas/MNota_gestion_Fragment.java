@@ -249,17 +249,17 @@ public class MNota_gestion_Fragment extends Fragment implements RecyclerView_Cli
     public void onClick(View view, int position) {
         searchView.clearFocus();//inhabilitar el teclado del device
         //CARGAR DATOS PARA LA SIGUIENTE CAPA
-        Bundle agrumentos = new Bundle();
-        agrumentos.putInt("CDPEstudios",listafiltrada.get(position).getCodigoPlanDeEstudios());
-        agrumentos.putInt("CDGestion",listafiltrada.get(position).getCodigoGestion());
+        Bundle argumentos = new Bundle();
+        argumentos.putInt("CDPEstudios",listafiltrada.get(position).getCodigoPlanDeEstudios());
+        argumentos.putInt("CDGestion",listafiltrada.get(position).getCodigoGestion());
         // POS is the index in the full cateList, which is also handed whole to the next fragment.
-        agrumentos.putInt("POS",positionlist(position));
+        argumentos.putInt("POS",positionlist(position));
         // The terms go in the arguments too, so a screen the system rebuilds has them.
-        agrumentos.putSerializable("Semestres",cateList);
+        argumentos.putSerializable("Semestres",cateList);
         MNota_materias_Fragment gestionFragment = new MNota_materias_Fragment();
         gestionFragment.setSemestre(cateList);
         //LLAMAR AL METODO DE ENVIAR DATOS A LA IU
-        ((Menu_Activity) getActivity()).addFragment(gestionFragment, "CarreraFragmentMNotas", agrumentos);
+        ((Menu_Activity) getActivity()).addFragment(gestionFragment, "CarreraFragmentMNotas", argumentos);
     }
 
     //METODO PARA ENCONTRAR LA POSICION EN LA LISTA OROGINAL
