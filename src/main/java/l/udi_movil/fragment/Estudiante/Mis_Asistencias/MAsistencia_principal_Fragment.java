@@ -45,7 +45,7 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
     //objeto personalizado de recyclerview
     private Adapter_RV_Asistencia_Principal adapter;
     //Variable para cargar los datos de la api
-    private ListaAsistenciaJSON contendorAsistencias;
+    private ListaAsistenciaJSON contenedorAsistencias;
     //objeto que contendra los datos del jsonCarga
     private List<AsisteciaJSON> catelist;
     //checking conexion
@@ -134,8 +134,8 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
      * gestion.
      */
     public void cargarRecyclerview(){
-        catelist = contendorAsistencias.getFiltro(codGestion);
-        adapter.refreshresult(contendorAsistencias.getFiltro(codGestion));
+        catelist = contenedorAsistencias.getFiltro(codGestion);
+        adapter.refreshresult(contenedorAsistencias.getFiltro(codGestion));
     }
 
 
@@ -147,11 +147,11 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
     public void CargarDatosGestion(){
         pDialog = new Alert_Dialog_P(getContext());
         pDialog.showwait();
-        GestionPOJO asistenciaGet = new GestionPOJO();
-        asistenciaGet.setUsuario(preferencias.getUserPrefs());
-        asistenciaGet.setContrasena(preferencias.getPassPreferences());
-        asistenciaGet.setCodPlangestion(codPEstudios);
-        callM = Cliente.getClient().cargarGestion(asistenciaGet.getUsuario(), asistenciaGet.getContrasena(),asistenciaGet.getCodPlangestion());
+        GestionPOJO gestionPOJO = new GestionPOJO();
+        gestionPOJO.setUsuario(preferencias.getUserPrefs());
+        gestionPOJO.setContrasena(preferencias.getPassPreferences());
+        gestionPOJO.setCodPlangestion(codPEstudios);
+        callM = Cliente.getClient().cargarGestion(gestionPOJO.getUsuario(), gestionPOJO.getContrasena(),gestionPOJO.getCodPlangestion());
         callM.enqueue(new Callback<Respuesta<ArrayList<GestionJSON>>>() {
             @Override
             public void onResponse(Call<Respuesta<ArrayList<GestionJSON>>> call, Response<Respuesta<ArrayList<GestionJSON>>> response) {
@@ -198,7 +198,7 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
     }
 
     public void CargarDatos(){
-        contendorAsistencias = new ListaAsistenciaJSON();
+        contenedorAsistencias = new ListaAsistenciaJSON();
         call  = Cliente.getClient().cargarAsistencias(preferencias.getUserPrefs(), preferencias.getPassPreferences(), codPEstudios);
         call.enqueue(new Callback<Respuesta<ArrayList<AsisteciaJSON>>>() {
             @Override
@@ -208,8 +208,8 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
                     try {
                         Respuesta<ArrayList<AsisteciaJSON>> contenedor = response.body();
                         if (contenedor.respuestaExitosa()){
-                            contendorAsistencias.setValues(contenedor.getValues());
-                            Collections.reverse(contendorAsistencias.getTodo());
+                            contenedorAsistencias.setValues(contenedor.getValues());
+                            Collections.reverse(contenedorAsistencias.getTodo());
                             CargarVista();
                             pDialog.dismiss();
                         }else {
@@ -286,10 +286,10 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
         buttonleft.setOnClickListener(navigationclick);
         buttonright.setOnClickListener(navigationclick);
     }
-    public void ShowAlert(String menssage){
+    public void ShowAlert(String mensaje){
         Alert_Dialog_P alert = new Alert_Dialog_P(getActivity());
         alert.setTitulo(getString(R.string.opsproblema));
-        alert.setContenido(menssage);
+        alert.setContenido(mensaje);
         alert.enableNeutralButton(true);
         alert.setTextNeutralButton("Aceptar");
         alert.show();
@@ -316,7 +316,7 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
             if (s.equals("")) {
                 adapter.refreshresult(catelist);
             } else {
-                adapter.refreshresult(contendorAsistencias.getFiltroCriterio(catelist,s));
+                adapter.refreshresult(contenedorAsistencias.getFiltroCriterio(catelist,s));
                 searchView.clearFocus();
             }
             // Returning true marks the submit as handled.
@@ -327,7 +327,7 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
             if (s.equals("")) {
                 adapter.refreshresult(catelist);
             } else {
-                adapter.refreshresult(contendorAsistencias.getFiltroCriterio(catelist,s));
+                adapter.refreshresult(contenedorAsistencias.getFiltroCriterio(catelist,s));
             }
             // Returning false leaves any further handling of the text change to SearchView.
             return false;
@@ -336,12 +336,12 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
     //optenemos la spinner seleccionada
     public Spinner.OnItemSelectedListener spinnerchanged = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // The last position is "Todas" (code 0, no filter). Every other position indexes
             // cateListGestion in the same order. With 3 gestiones, position 3 is "Todas".
-            if (i!= contenidocombo.size()-1)
+            if (position!= contenidocombo.size()-1)
             {
-                codGestion = cateListGestion.get(i).getCodigoGestion();
+                codGestion = cateListGestion.get(position).getCodigoGestion();
             }else{codGestion = 0;}
             // The search text is cleared so the new gestion list is shown unfiltered.
             searchView.setQuery("",false);
