@@ -263,7 +263,7 @@ public class MAsistencia_asistencia extends Fragment{
             preferencias =new Preferencias(getContext());
             IniciarVistas();
             IniciarRadioButton();
-            InicarPieChar();
+            IniciarPieChar();
             IniciarRView();
             RCargarDatosSem();
         }
@@ -335,7 +335,7 @@ public class MAsistencia_asistencia extends Fragment{
         rbse_falta.setOnCheckedChangeListener(RadiogroupSemana);
         rbse_lic.setOnCheckedChangeListener(RadiogroupSemana);
     }
-    public void InicarPieChar(){
+    public void IniciarPieChar(){
         //Se asigna el chart donde se escribirar los datos
         pieChart=mview.findViewById(R.id.masistencia_apiechart);
         //Se inicia el controller para escribir datos en el grafico
@@ -442,7 +442,7 @@ public class MAsistencia_asistencia extends Fragment{
                 txttitulo.setText(detalleAsistenciaJSON.getNombreMateria());
                 // The spinners are filled before verificarDatos, because the monthly and weekly
                 // lists read the spinners' current selection.
-                InciarSpinner();
+                IniciarSpinner();
                 //Verificar el estado del layout
                 //VERIFICA QUE LAYOUT ESTA ACTIVO Y SELECCIONA EL DATO DEL RADIOBUTTONM COLOCA EL NUEVO ARRAYLIST DEL DATO SOLICITADO Y LUEGO CAMBIARLO EN EL ADAPTER
                 //DE CADA RADIOBUTTON LO MISMO
@@ -468,7 +468,7 @@ public class MAsistencia_asistencia extends Fragment{
     /**
      * instanciar  los spinner y sus ArrayList
      */
-    public void InciarSpinner(){
+    public void IniciarSpinner(){
         spinnerMensual=mview.findViewById(R.id.masistencia_a_spmensual);
         spinnerSemanal=mview.findViewById(R.id.masistencia_a_spsemanal);
         cargarSpinnerMensual();
@@ -535,11 +535,11 @@ public class MAsistencia_asistencia extends Fragment{
     public void mostrarDatosNumericos(List<DetAsistencia> detAsistencia,TextView[] textView){
         // Entries 0 to 3 are written to the TextViews in the order the caller passes them: total,
         // asistencias, faltas, licencias. The array needs at least four entries.
-        int getValores[]=detalleAsistenciaJSON.getValores(detAsistencia);
-        textView[0].setText(getValores[0]+"");
-        textView[1].setText(getValores[1]+"");
-        textView[2].setText(getValores[2]+"");
-        textView[3].setText(getValores[3]+"");
+        int valores[]=detalleAsistenciaJSON.getValores(detAsistencia);
+        textView[0].setText(valores[0]+"");
+        textView[1].setText(valores[1]+"");
+        textView[2].setText(valores[2]+"");
+        textView[3].setText(valores[3]+"");
         // The chart always shows the counts of the last list whose numbers were written.
         cargarPieChar(detAsistencia);
     }
@@ -547,11 +547,11 @@ public class MAsistencia_asistencia extends Fragment{
      * Se muestra los datos en el char
      */
     public void cargarPieChar(List<DetAsistencia> detAsistencia){
-        int getValores[]=detalleAsistenciaJSON.getValores(detAsistencia);
+        int valores[]=detalleAsistenciaJSON.getValores(detAsistencia);
         // The old values are cleared first so that switching panels or periods replaces the slices
         // instead of adding to them.
         pieChar_controller.clearList();
-        pieChar_controller.addListValues(getValores);
+        pieChar_controller.addListValues(valores);
     }
     /**
      * Cambiar vistas segun la vista cuya expansion este enable
@@ -669,11 +669,11 @@ public class MAsistencia_asistencia extends Fragment{
         call.cancel();
         super.onDestroy();
     }
-    public void ShowAlert(String mens){
+    public void ShowAlert(String mensaje){
         //Mensaje Emergente que indica que ocurrio
         Alert_Dialog_P alert_dialog_p=new Alert_Dialog_P(getActivity());
         alert_dialog_p.setTitulo(getString(R.string.opsproblema));
-        alert_dialog_p.setContenido(mens);
+        alert_dialog_p.setContenido(mensaje);
         alert_dialog_p.enableNeutralButton(true);
         alert_dialog_p.setTextNeutralButton("Aceptar");
         alert_dialog_p.show();
