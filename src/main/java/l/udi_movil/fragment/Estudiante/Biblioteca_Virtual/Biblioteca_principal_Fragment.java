@@ -63,7 +63,7 @@ public class Biblioteca_principal_Fragment extends Fragment implements RecyclerV
             mview=inflater.inflate(R.layout.fragment_biblioteca_principal, container,false);
             preferencias=new Preferencias(getContext());
             CreateRecyclerView();
-            CargarElemtentos();
+            CargarElementos();
         }
 
 
@@ -80,7 +80,7 @@ public class Biblioteca_principal_Fragment extends Fragment implements RecyclerV
 
     }
 
-    public void CargarElemtentos(){
+    public void CargarElementos(){
         btnBuscar=(ImageView)mview.findViewById(R.id.bilioteca_btnBuscar);
         btnBuscar.setOnClickListener(Buscarclick);
         searchView=(SearchView)mview.findViewById(R.id.bibliotecap_searchview);
