@@ -262,7 +262,7 @@ public class DocMateriaP_Fragment extends Fragment implements RecyclerView_Click
             else
             {
                 Error_404_Fragment fragmentsinconexion = new Error_404_Fragment();
-                fragmentsinconexion.setMenssage(getString(R.string.sinconexion));
+                fragmentsinconexion.setMensaje(getString(R.string.sinconexion));
                 // Any earlier error fragment is removed first, so only one no-connection screen is
                 // stacked.
                 Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());

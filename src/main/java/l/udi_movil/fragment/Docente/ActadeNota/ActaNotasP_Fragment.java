@@ -209,7 +209,7 @@ public class ActaNotasP_Fragment extends Fragment {
     }
     public void setError(String mensaje){
         Error_404_Fragment  e404 = new Error_404_Fragment();
-        e404.setMenssage(mensaje);
+        e404.setMensaje(mensaje);
         // Any earlier error fragment is removed before the new one is added. The host activity
         // must be a Menu_Activity or the cast throws.
         Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());

@@ -447,7 +447,7 @@ public class RegAsis_Mat_Fragment extends Fragment implements RecyclerView_Click
 
     public void setError(String mensaje) {
         Error_404_Fragment error_404_fragment = new Error_404_Fragment();
-        error_404_fragment.setMenssage(mensaje);
+        error_404_fragment.setMensaje(mensaje);
         Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());
         ((Menu_Activity) getActivity()).addFragment(error_404_fragment, "CarreraFragmentMNotas");
     }

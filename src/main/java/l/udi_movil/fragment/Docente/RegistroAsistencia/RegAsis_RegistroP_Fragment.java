@@ -226,7 +226,7 @@ public class RegAsis_RegistroP_Fragment extends Fragment implements RecyclerView
                 adapter.setcambioEstado(verificarRadioButton());
             } else {
                 Error_404_Fragment error404Fragment= new Error_404_Fragment();
-                error404Fragment.setMenssage(getString(R.string.sinconexion));
+                error404Fragment.setMensaje(getString(R.string.sinconexion));
                 // The earlier error fragment is removed before a new one is added under the tag.
                 Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());
                 ((Menu_Activity) getActivity()).addFragment(error404Fragment, "CarreraFragmentMNotas");

@@ -237,7 +237,7 @@ public class ReAsis_Reporte_Fragment extends Fragment implements RecyclerView_Cl
                 adapter.setcambioEstado(verificarRadioButton());
             }else if(!CargoTodo){
                 Error_404_Fragment errorFragment = new Error_404_Fragment();
-                errorFragment.setMenssage(getString(R.string.sinconexion));
+                errorFragment.setMensaje(getString(R.string.sinconexion));
                 Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());
                 ((Menu_Activity)getActivity()).addFragment(errorFragment,"CarreraFragmentMNotas");
             }

@@ -251,9 +251,9 @@ public class ReAsis_Reporte_Mat_Fragment extends Fragment{
 
         }
     }
-    public void setError(String menssage) {
+    public void setError(String mensaje) {
         Error_404_Fragment fragmentError404 = new Error_404_Fragment();
-        fragmentError404.setMenssage(menssage);
+        fragmentError404.setMensaje(mensaje);
         Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());
         ((Menu_Activity)getActivity()).addFragment(fragmentError404,"CarreraFragmentMNotas");
     }

@@ -104,7 +104,7 @@ public class Eeconomico_planpago_Fragment extends Fragment {
                 }
             }else {
                 Error_404_Fragment errorFragment = new Error_404_Fragment();
-                errorFragment.setMenssage(getString(R.string.sinconexion));
+                errorFragment.setMensaje(getString(R.string.sinconexion));
                 Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());
                 ((Menu_Activity) getActivity()).addFragment(errorFragment, "CarreraFragmentMNotas");
             }

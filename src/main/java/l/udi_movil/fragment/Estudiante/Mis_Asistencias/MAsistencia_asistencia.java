@@ -454,7 +454,7 @@ public class MAsistencia_asistencia extends Fragment{
             } else{
                 //para devolver al anterior activity o refrescarlo
                 Error_404_Fragment errorFragment=new Error_404_Fragment();
-                errorFragment.setMenssage(getString(R.string.sinconexion));
+                errorFragment.setMensaje(getString(R.string.sinconexion));
                 Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());
                 ((Menu_Activity)getActivity()).addFragment(errorFragment,"CarreraFragmentMNotas");
             }

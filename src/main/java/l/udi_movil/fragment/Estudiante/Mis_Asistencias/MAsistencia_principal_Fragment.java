@@ -106,7 +106,7 @@ public class MAsistencia_principal_Fragment extends Fragment implements Recycler
                 mview.setVisibility(View.VISIBLE);
             }else{
                 Error_404_Fragment fragment = new Error_404_Fragment();
-                fragment.setMenssage(getString(R.string.sinconexion));
+                fragment.setMensaje(getString(R.string.sinconexion));
                 // Removes an earlier error fragment so repeated failures do not stack error
                 // screens.
                 Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());

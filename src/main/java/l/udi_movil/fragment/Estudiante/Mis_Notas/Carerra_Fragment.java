@@ -101,7 +101,7 @@ public class Carerra_Fragment extends Fragment implements RecyclerView_ClickList
                             if (montomora > 0) {
                                 Error_404_Fragment e404 =  new Error_404_Fragment();
 
-                                e404.setMenssage("Usted  tiene mora pendiente porfavor realizar el pago de las mismas para ver sus notas.");
+                                e404.setMensaje("Usted  tiene mora pendiente porfavor realizar el pago de las mismas para ver sus notas.");
                                 e404.setIdImagen(R.drawable.menalto);
                                 e404.borrarFragment(getActivity().getSupportFragmentManager());
                                 ((Menu_Activity) getActivity()).addFragment(e404, "CarreraFragmentMNotas");
@@ -221,7 +221,7 @@ public class Carerra_Fragment extends Fragment implements RecyclerView_ClickList
                 adapter.setClickListener(this);
             }else{
                 Error_404_Fragment e404 =  new Error_404_Fragment();
-                e404.setMenssage(getString(R.string.sinconexion));
+                e404.setMensaje(getString(R.string.sinconexion));
                 e404.borrarFragment(getActivity().getSupportFragmentManager());
                 ((Menu_Activity) getActivity()).addFragment(e404, "CarreraFragmentMNotas");
             }

@@ -189,7 +189,7 @@ public class MNota_gestion_Fragment extends Fragment implements RecyclerView_Cli
                 // Any earlier error fragment is removed before the new one is added. Exceptions in
                 // this method are swallowed.
                 Error_404_Fragment microFragment = new Error_404_Fragment();
-                microFragment.setMenssage(getString(R.string.sinconexion));
+                microFragment.setMensaje(getString(R.string.sinconexion));
                 Error_404_Fragment.borrarFragment((getActivity()).getSupportFragmentManager());
                 ((Menu_Activity) getActivity()).addFragment(microFragment,"CarreraFragmentMNotas");
             }

@@ -167,7 +167,7 @@ public class MNota_materias_Fragment extends Fragment implements RecyclerView_Cl
                 adapter.setcambioEstado(verificarRadioButton());
             } else {
                 Error_404_Fragment fragment = new Error_404_Fragment();
-                fragment.setMenssage(getString(R.string.sinconexion));
+                fragment.setMensaje(getString(R.string.sinconexion));
                 // Removes any earlier error screen first so error fragments do not stack up.
                 Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());
                 ((Menu_Activity) getActivity()).addFragment(fragment, "CarreraFragmentMNotas");

@@ -54,7 +54,7 @@ public class Error_404_Fragment extends Fragment {
         }
         return mview;
     }
-    public void setMenssage(String mensaje){
+    public void setMensaje(String mensaje){
         textmensaje=mensaje;
         argumentos().putString("mensaje",mensaje);
     }

@@ -181,7 +181,7 @@ public class BuzonS_envoSugerencia implements View.OnClickListener {
                 // The current back stack entry is popped before the error fragment is added, so it
                 // takes that entry's place.
                 Error_404_Fragment fragment=new Error_404_Fragment();
-                fragment.setMenssage(context.getResources().getString(R.string.sinconexion));
+                fragment.setMensaje(context.getResources().getString(R.string.sinconexion));
                 Error_404_Fragment.borrarFragment(buzonS_principal_fragment.getActivity().getSupportFragmentManager());
                 ((Menu_Activity)buzonS_principal_fragment.getActivity()).addFragment(fragment,"CarreraFragmentMNotas");
             }

@@ -189,7 +189,7 @@ public class BuzonS_principal_Fragment extends Fragment implements RecyclerView_
             mview.setVisibility(View.VISIBLE);
         } else {
             Error_404_Fragment fragmentError = new Error_404_Fragment();
-            fragmentError.setMenssage(getString(R.string.sinconexion));
+            fragmentError.setMensaje(getString(R.string.sinconexion));
             Error_404_Fragment.borrarFragment(getActivity().getSupportFragmentManager());
             ((Menu_Activity)getActivity()).addFragment(fragmentError,"CarreraFragmentMNotas");
         }
