@@ -184,7 +184,7 @@ public class BuzonS_principal_Fragment extends Fragment implements RecyclerView_
         // getActivity returns null.
         try{
         if (CargoTodo) {
-           InciarSpinner();
+           IniciarSpinner();
             pdialog.dismiss();
             mview.setVisibility(View.VISIBLE);
         } else {
@@ -218,7 +218,7 @@ public class BuzonS_principal_Fragment extends Fragment implements RecyclerView_
             cargarTabla(sugerenciaJSONList);
         }
     }
-    public void InciarSpinner(){
+    public void IniciarSpinner(){
         spinnerAsunto=mview.findViewById(R.id.buzonS_principal_spinner);
         cargarSpinnerAsunto();
     }
